@@ -1,0 +1,140 @@
+package cn.com.zalmebex.client;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.com.zalmebex.client.util.Constants;
+
+/**
+ * 连接参数（如帐号、标识等）持久化工具类
+ * 
+ */
+public class SettingsStore {
+	private static SettingsStore instance;
+
+	// 登录帐号、标识保存
+	private SharedPreferences userPrefs = null;
+	// 聊天设置参数保存
+	private SharedPreferences chatPrefs = null;
+	// 声音和震动状态提示保存
+	private SharedPreferences flagPrefs = null;
+
+	private SettingsStore(Context ctx) {
+		userPrefs = ctx.getSharedPreferences(Constants.prefUserName,
+				Context.MODE_PRIVATE);
+
+		chatPrefs = ctx.getSharedPreferences(Constants.cityPrefName,
+				Context.MODE_PRIVATE);
+
+		flagPrefs = ctx.getSharedPreferences(Constants.settingsPrefName,
+				Context.MODE_PRIVATE);
+	}
+
+	public static SettingsStore getInstance(Context context) {
+		if (instance == null) {
+			instance = new SettingsStore(context);
+		}
+		return instance;
+	}
+
+	public void setUnreadCount(int count) {
+		SharedPreferences.Editor editor = chatPrefs.edit();
+		editor.putInt(Constants.cityDbVersionKey, count);
+		editor.commit();
+	}
+
+	public void setPassword(String password) {
+		SharedPreferences.Editor editor = userPrefs.edit();
+		editor.putString(Constants.passwordKey, password);
+		editor.commit();
+	}
+
+	public void saveCredentials(String username, String password) {
+		SharedPreferences.Editor editor = userPrefs.edit();
+		editor.putString(Constants.usernameKey, username);
+		editor.putString(Constants.passwordKey, password);
+		editor.commit();
+	}
+
+	public void saveProfile(String cityName, String cityCode, String address) {
+		SharedPreferences.Editor editor = chatPrefs.edit();
+		if (address != null)
+			editor.putString(Constants.addressKey, address);
+		if (cityName != null)
+			editor.putString(Constants.cityNameKey, cityName);
+		if (cityCode != null)
+			editor.putString(Constants.cityCodeKey, cityCode);
+		editor.commit();
+	}
+
+	public void setSoundEnabled(boolean enabled) {
+		SharedPreferences.Editor editor = flagPrefs.edit();
+		editor.putBoolean(Constants.vibrateKey, enabled);
+		editor.commit();
+	}
+
+	public boolean isSoundEnabled() {
+		return flagPrefs.getBoolean(Constants.vibrateKey, true);
+	}
+
+	public void setSessionId(String sessionId) {
+		if (sessionId != null) {
+			SharedPreferences.Editor editor = userPrefs.edit();
+			editor.putString(Constants.loginTokenKey, sessionId);
+			editor.commit();
+		}
+	}
+
+	public void setVibrateEnabled(boolean enabled) {
+		SharedPreferences.Editor editor = flagPrefs.edit();
+		editor.putBoolean(Constants.promptKey, enabled);
+		editor.commit();
+	}
+
+	public boolean isVibrateEnabled() {
+		return flagPrefs.getBoolean(Constants.promptKey, true);
+	}
+
+	public String getRegionCode() {
+		return chatPrefs.getString(Constants.cityCodeKey, "370300");
+	}
+
+	public void setAutoLogin(boolean enabled) {
+		SharedPreferences.Editor editor = userPrefs.edit();
+		editor.putBoolean(Constants.loginStateKey, enabled);
+		editor.commit();
+	}
+
+	public String getSessionId() {
+		return userPrefs.getString(Constants.loginTokenKey, null);
+	}
+
+	public int getUnreadCount() {
+		return chatPrefs.getInt(Constants.cityDbVersionKey, 0);
+	}
+
+	public String getUsername() {
+		return userPrefs.getString(Constants.usernameKey, null);
+	}
+
+	public String getPassword() {
+		return userPrefs.getString(Constants.passwordKey, null);
+	}
+
+	public boolean isAutoLogin() {
+		return userPrefs.getBoolean(Constants.loginStateKey, false);
+	}
+
+	public void clearAll() {
+		userPrefs.edit().clear().commit();
+	}
+
+	public void clearAutoLogin() {
+		setAutoLogin(false);
+	}
+
+	public boolean hasCredentials() {
+		return this.getUsername() != null && this.getPassword() != null
+				&& this.getSessionId() != null;
+	}
+}

@@ -1,0 +1,36 @@
+package cn.com.zalmebex.client.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.zalmebex.client.vo.HouseAreaInfo;
+
+final class HouseRentFilterAreaSelectedListener implements
+		AdapterView.OnItemSelectedListener {
+	private final HouseRentFilterActivity activity;
+
+	HouseRentFilterAreaSelectedListener(HouseRentFilterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Position 0 clears all three area fields together; position n reads areas[n - 1], since
+		// the first spinner entry has no info.
+		if (position == 0) {
+			activity.areaLow = null;
+			activity.areaHigh = null;
+			activity.areaCenter = null;
+		} else {
+			HouseAreaInfo info = activity.areas.get(position - 1);
+			activity.areaLow = info.getLow();
+			activity.areaHigh = info.getLow();
+			activity.areaCenter = info.getCriteria();
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,73 @@
+package cn.com.zalmebex.client.activity;
+
+import android.os.Message;
+
+import cn.com.zalmebex.client.listener.TaskCallback;
+import cn.com.zalmebex.client.util.AppUtils;
+import cn.com.zalmebex.client.util.Constants;
+import cn.com.zalmebex.client.vo.MixListResponse;
+
+/**
+ * Loads one page of the mix list; msg.arg1 carries the page number, and 1 means a fresh load.
+ */
+final class MixListTaskCallback implements TaskCallback {
+	private final MixListActivity activity;
+
+	MixListTaskCallback(MixListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart(Message msg) {
+		// Only the first page shows a progress dialog
+		if (msg.arg1 == 1)
+			activity.showProgress(null);
+	}
+
+	@Override
+	public void onSuccess(Message msg) {
+		if (msg.what == Constants.resultCode) {
+			MixListResponse result = (MixListResponse) msg.obj;
+			// pageIndex advances only while more data remains, so the next pull-up asks for the
+			// following page.
+			if (!result.isEnd())
+				++activity.pageIndex;
+			// onRefreshComplete runs on both paths so the pull-up indicator is always released.
+			activity.refreshList.onRefreshComplete();
+			activity.refreshList.setHasMoreData(!result.isEnd());
+			activity.listAdapter.notifyDataSetChanged();
+		} else
+			activity.refreshList.onRefreshComplete();
+		// Dismissed on every result, even for later pages that showed no dialog.
+		activity.dismissProgress();
+	}
+
+	@Override
+	public Message doWork(Message msg) {
+		try {
+			MixListResponse residentialList = activity.deviceHelper
+					.getMixList(msg.arg1, activity.districtId, activity.classId,
+							activity.priceLow, activity.priceHi, activity.xinjiuId,
+							activity.pageSize, false);
+			if (AppUtils.checkResponse(residentialList, activity.errorHandler)) {
+				// A first-page load replaces the entries; later pages append, so page 3 adds to
+				// what pages 1 and 2 loaded.
+				if (msg.arg1 == 1)
+					activity.messages.clear();
+				if (residentialList.getSaleList() != null)
+					activity.messages.addAll(residentialList.getSaleList());
+				activity.completeMessage.obj = residentialList;
+				return activity.completeMessage;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return activity.fallbackMessage;
+	}
+
+	@Override
+	public void onCancel(Message msg) {
+	}
+
+}

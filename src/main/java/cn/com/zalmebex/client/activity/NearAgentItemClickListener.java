@@ -1,0 +1,26 @@
+package cn.com.zalmebex.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.zalmebex.client.vo.AgentInfo;
+
+class NearAgentItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    
+    final MyNearAgentListActivity activity;
+
+    NearAgentItemClickListener(MyNearAgentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+        AgentInfo info = (AgentInfo) activity.agents.get(index);
+        Intent intent = new Intent(activity, AgentDetailActivity.class);
+        intent.putExtra("agentId", info.getUserID());
+        intent.putExtra("agentJID", info.getJID());
+        intent.putExtra("agentName", info.getTrueName());
+        activity.startActivityForResult(intent, 0);
+    }
+}

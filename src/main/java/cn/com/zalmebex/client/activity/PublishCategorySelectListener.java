@@ -1,0 +1,38 @@
+package cn.com.zalmebex.client.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.zalmebex.client.adapter.SpinnerAdapter;
+import cn.com.zalmebex.client.util.AreaNode;
+
+class PublishCategorySelectListener implements AdapterView.OnItemSelectedListener {
+	
+	final MyPublishActivity activity;
+	
+	PublishCategorySelectListener(MyPublishActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		activity.type1Code = ((AreaNode) activity.typeList.get(position)).getId();
+		if (position == 0) {
+			activity.spinnerType2.setVisibility(View.INVISIBLE);
+			activity.spinnerType3.setVisibility(View.INVISIBLE);
+			activity.type2Code = null;
+			activity.type3Code = null;
+		} else {
+			activity.spinnerType2.setVisibility(View.VISIBLE);
+			activity.subTypeList = ((AreaNode) activity.typeList.get(position)).getChildren();
+			if (activity.subTypeList != null) {
+				activity.subTypeList.add(0, activity.initMessages());
+			}
+			activity.spinnerType2.setAdapter(new SpinnerAdapter(activity, activity.subTypeList));
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

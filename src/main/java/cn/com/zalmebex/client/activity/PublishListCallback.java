@@ -1,0 +1,67 @@
+package cn.com.zalmebex.client.activity;
+
+import android.os.Message;
+
+import cn.com.zalmebex.client.listener.TaskCallback;
+import cn.com.zalmebex.client.util.AppUtils;
+import cn.com.zalmebex.client.util.Constants;
+import cn.com.zalmebex.client.vo.MixListResponse;
+
+class PublishListCallback implements TaskCallback {
+	
+	final MyPublishListActivity activity;
+
+	PublishListCallback(MyPublishListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart(Message msg) {
+		if (msg.arg1 == 1) {
+			activity.showProgress(null);
+		}
+	}
+
+	@Override
+	public void onSuccess(Message msg) {
+		if (msg.what == Constants.resultCode) {
+			MixListResponse resp = (MixListResponse) msg.obj;
+			if (!resp.isEnd()) {
+				activity.pageIndex++;
+			}
+			activity.refreshList.onRefreshComplete();
+			activity.refreshList.setHasMoreData(!resp.isEnd());
+			activity.adapter.notifyDataSetChanged();
+		} else {
+			activity.refreshList.onRefreshComplete();
+		}
+		activity.dismissProgress();
+	}
+
+	@Override
+	public Message doWork(Message msg) {
+		try {
+			MixListResponse resp = activity.deviceHelper.getMixList(msg.arg1, activity.pageSize, null, null, null, null, null, true);
+			
+			if (AppUtils.checkResponse(resp, activity.errorHandler)) {
+				if (msg.arg1 == 1) {
+					activity.mixList.clear();
+				}
+				if (resp.getSaleList() != null) {
+					activity.mixList.addAll(resp.getSaleList());
+				}
+				
+				activity.completeMessage.obj = resp;
+				return activity.completeMessage;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return activity.fallbackMessage;
+	}
+
+	@Override
+	public void onCancel(Message msg) {
+		
+	}
+}

@@ -1,0 +1,24 @@
+package cn.com.zalmebex.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.zalmebex.client.vo.MixInfo;
+
+class PublishListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    
+    final MyPublishListActivity activity;
+
+    PublishListItemClickListener(MyPublishListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+        Intent intent = new Intent(activity, MixDetailActivity.class);
+        intent.putExtra("id", ((MixInfo) activity.mixList.get(index)).getS_id());
+        intent.putExtra("time", ((MixInfo) activity.mixList.get(index)).getS_dateTime());
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,66 @@
+package cn.com.zalmebex.client.activity;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.com.zalmebex.client.listener.TaskCallback;
+import cn.com.zalmebex.client.model.PhotoItem;
+import cn.com.zalmebex.client.util.AppUtils;
+import cn.com.zalmebex.client.util.Constants;
+
+class PublishSubmitCallback implements TaskCallback {
+	
+	final MyPublishActivity activity;
+
+	PublishSubmitCallback(MyPublishActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart(Message msg) {
+		activity.showProgress("正在发布数据...");
+	}
+
+	@Override
+	public void onSuccess(Message msg) {
+		if (msg.what == Constants.resultCode) {
+			AppUtils.showToast(activity.getApplication(), "发布商品成功");
+			activity.finish();
+		}
+		activity.dismissProgress();
+	}
+
+	@Override
+	public Message doWork(Message msg) {
+		StringBuffer sb = new StringBuffer();
+		String imgs = null;
+		try {
+			for (PhotoItem item : activity.imageItems) {
+				if (item.getKey() != null) {
+					item.setLabel(AppUtils.generateFileName() + item.getKey().substring(item.getKey().lastIndexOf(".")));
+					
+					if (AppUtils.checkResponse(activity.fileUploader.uploadFile(item.getKey(), item.getLabel(), false), null)) {
+						item.setSelected(true);
+						sb.append("upload/" + item.getLabel() + ",");
+					}
+				}
+			}
+			String tmp = sb.toString();
+			if (!TextUtils.isEmpty(tmp)) {
+				imgs = tmp.substring(0, tmp.length() - 1);
+			}
+			
+			if (AppUtils.checkResponse(activity.deviceHelper.publishGoods(activity.titleText, activity.priceText, activity.type3Code, activity.locationCode,
+					activity.contactText, activity.phoneText, activity.xinjiuCode, activity.ageCode, imgs), activity.errorHandler)) {
+				return activity.completeMessage;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return activity.fallbackMessage;
+	}
+
+	@Override
+	public void onCancel(Message msg) {
+	}
+}

@@ -1,0 +1,24 @@
+package cn.com.zalmebex.client.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.zalmebex.client.util.AreaNode;
+
+class PublishThirdCategorySelectListener implements AdapterView.OnItemSelectedListener {
+	
+	final MyPublishActivity activity;
+	
+	PublishThirdCategorySelectListener(MyPublishActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		activity.type3Code = ((AreaNode) activity.subTypeList.get(position)).getId();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,28 @@
+package cn.com.zalmebex.client.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class SplashHandler extends Handler {
+	
+	final SplashActivity activity;
+
+	SplashHandler(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		
+		if (activity.dbHelper.isAutoLogin()) {
+			activity.dbHelper.setLoginState(true);
+		}
+
+		Intent intent = new Intent(activity,
+				activity.dbHelper.isAutoLogin() ? HomeActivity.class : LoginActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,80 @@
+package cn.com.zalmebex.client.houselist;
+
+import android.os.Message;
+
+import cn.com.zalmebex.client.listener.TaskCallback;
+import cn.com.zalmebex.client.util.AppUtils;
+import cn.com.zalmebex.client.util.Constants;
+import cn.com.zalmebex.client.vo.HouseSellResponse;
+
+/**
+ * Runs one page request for RentHouseListPage. doWork fills owner.houseList, and onSuccess updates
+ * paging, the footer and the adapter.
+ */
+final class RentListTask implements TaskCallback {
+	final RentHouseListPage owner;
+	RentListTask(RentHouseListPage owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onStart(Message message) {
+		// Only a first-page load shows the progress dialog. Scroll loads show no dialog.
+		if (message.arg1 == 1) {
+			owner.activity.showProgress(null);
+		}
+	}
+
+	@Override
+	public Message doWork(Message message) {
+		try {
+			// arg1 carries the page number to load
+			HouseSellResponse data = owner.houseApi.getRentHouseList(message.arg1,
+					owner.pageSize, owner.areaFilter, owner.roomTypeFilter,
+					owner.priceFilter, owner.floorFilter, owner.areaSizeFilter,
+					owner.orientationFilter, owner.sortFilter, owner.keywordFilter);
+			boolean valide = AppUtils.isValidResponse(data, owner.activity.errorHandler);
+			if (!valide)
+				return owner.activity.fallbackMessage;
+			// A first page replaces the rows and later pages append. Clearing happens only after
+			// validation, so a rejected reply keeps the rows already shown.
+			if (message.arg1 == 1) {
+				owner.houseList.clear();
+			}
+			if (data.getHouseList() != null) {
+				owner.houseList.addAll(data.getHouseList());
+			}
+			// completeMessage is one activity object reused by every request, so obj is
+			// overwritten each time.
+			Message msg = owner.activity.completeMessage;
+			msg.obj = data;
+			return msg;
+		} catch (Exception e) {
+			e.printStackTrace();
+			owner.activity.errorHandler.sendEmptyMessage(10);
+		}
+		return owner.activity.fallbackMessage;
+	}
+
+	@Override
+	public void onSuccess(Message message) {
+		if (message.what == Constants.resultCode) {
+			HouseSellResponse data = (HouseSellResponse) message.obj;
+			// For example, pageNo goes from 1 to 2 after page 1 arrives with hasNextPage "true",
+			// and stays put on the last page.
+			if (!data.isEnd()) {
+				owner.pageNo += 1;
+			}
+			owner.refreshView.onLoadMoreComplete();
+			owner.refreshView.setHasMoreData(!data.isEnd());
+			owner.adapter.notifyDataSetChanged();
+		} else {
+			owner.refreshView.onLoadMoreComplete();
+		}
+		// Runs on both branches, including scroll loads that never showed the dialog.
+		owner.activity.dismissProgress();
+	}
+
+	@Override
+	public void onCancel(Message message) {
+	}
+}

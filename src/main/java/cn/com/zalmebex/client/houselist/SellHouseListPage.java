@@ -1,0 +1,82 @@
+package cn.com.zalmebex.client.houselist;
+
+import android.os.Message;
+import android.widget.ListView;
+
+import cn.com.zalmebex.client.activity.HouseListActivity;
+import cn.com.zalmebex.client.adapter.HouseListAdapter;
+import cn.com.zalmebex.client.listener.TaskCallback;
+import cn.com.zalmebex.client.vo.HouseSellInfo;
+import cn.com.zalmebex.client.widget.refresh.PullToRefreshView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sale list tab. SellListTask reads the filter fields on every request, so they must be set before
+ * a task is sent.
+ */
+public class SellHouseListPage extends BaseHouseListPage {
+	List<HouseSellInfo> houseList = new ArrayList<HouseSellInfo>();
+	HouseListAdapter adapter;
+	/**
+	 * The callback holds this page and is reused for every request, first page and later pages
+	 * alike.
+	 */
+	private TaskCallback taskCallback = new SellListTask(this);
+	String areaFilter;
+	String roomTypeFilter;
+	String priceFilter;
+	String floorFilter;
+	String areaSizeFilter;
+	String orientationFilter;
+	String sortFilter;
+	String keywordFilter;
+
+	public SellHouseListPage(HouseListActivity activity) {
+		super(activity);
+		adapter = new HouseListAdapter(activity, houseList);
+		listView.setAdapter(adapter);
+		initView();
+	}
+
+	private void initView() {
+		listView.setOnItemClickListener(new SellItemClickListener(this));
+	}
+
+	@Override
+	public void loadFirstPage() {
+		// A first page of 1 makes the task clear the current rows and show the progress dialog.
+		Message message = new Message();
+		message.arg1 = 1;
+		activity.runSendTask(taskCallback, message);
+	}
+
+	@Override
+	public void loadNextPage(PullToRefreshView<ListView> refreshView) {
+		Message message = new Message();
+		// Only SellListTask advances pageNo, and only after a page that is not the last, so
+		// retrying after a failure asks for the same page again.
+		message.arg1 = pageNo;
+		activity.runSendTask(taskCallback, message);
+	}
+
+	public void applyFilter(String area, String roomType, String price,
+			String floor, String areaSize, String orientation, String sort,
+			String keyword) {
+		// Resetting pageNo before sending page 1 makes later scroll loads continue from the new
+		// filtered results.
+		pageNo = 1;
+		areaFilter = area;
+		roomTypeFilter = roomType;
+		priceFilter = price;
+		floorFilter = floor;
+		areaSizeFilter = areaSize;
+		orientationFilter = orientation;
+		sortFilter = sort;
+		keywordFilter = keyword;
+		Message message = new Message();
+		message.arg1 = 1;
+		activity.runSendTask(taskCallback, message);
+	}
+}
