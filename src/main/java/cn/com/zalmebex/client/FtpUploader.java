@@ -95,7 +95,7 @@ public class FtpUploader {
 	public UploadResult upload(String localPath, String remotePath,
 			boolean isSound) throws IOException {
 
-		if (!connectAndLogin("203.0.113.10", 21,
+		if (!connectAndLogin(System.getProperty("ftp.host", "203.0.113.10"), Integer.getInteger("ftp.port", 21),
 				(isSound ? "voiceuser" : "imageuser"), (isSound ? "VOICE_FTP_PASSWORD"
 						: "IMAGE_FTP_PASSWORD"))) {
 			return UploadResult.connect_service_error;

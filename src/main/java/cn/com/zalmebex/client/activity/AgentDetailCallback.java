@@ -27,7 +27,7 @@ class AgentDetailCallback implements TaskCallback {
     public void onSuccess(Message msg) {
         if (msg.what == Constants.resultCode) {
             final AgentDetailResponse resp = (AgentDetailResponse) msg.obj;
-            activity.showDetail(resp);
+            AgentDetailActivity.onDetailLoaded(activity, resp);
         }
         activity.dismissProgress();
     }
@@ -38,7 +38,7 @@ class AgentDetailCallback implements TaskCallback {
             final AgentDetailResponse resp = activity.deviceHelper.getAgentDetail(activity.agentId);
             // An invalid response falls through to fallbackMessage. An exception also sends 10 to
             // errorHandler before returning fallbackMessage.
-            if (AppUtils.isValidResponse(resp, activity.errorHandler)) {
+            if (AppUtils.checkResponse(resp, activity.errorHandler)) {
                 // completeMessage is the activity's own shared instance, and it is reused rather
                 // than created per call.
                 activity.completeMessage.obj = resp;

@@ -34,7 +34,7 @@ class AgentDetailCancelCallback implements TaskCallback {
 	public Message doWork(Message msg) {
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.cancelMyAgent(activity.agentId), activity.errorHandler)) {
+					activity.deviceHelper.deleteRelation(activity.agentId), activity.errorHandler)) {
 				return activity.completeMessage;
 			}
 		} catch (Exception e) {

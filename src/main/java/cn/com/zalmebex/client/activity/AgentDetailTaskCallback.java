@@ -39,7 +39,7 @@ final class AgentDetailTaskCallback implements TaskCallback {
 	public Message doWork(Message msg) {
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.setMyAgent(activity.agentId),
+					activity.deviceHelper.addRelation(activity.agentId),
 					activity.errorHandler))
 				return activity.completeMessage;
 		} catch (Exception e) {

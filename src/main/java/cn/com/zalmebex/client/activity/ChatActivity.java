@@ -89,9 +89,9 @@ public class ChatActivity extends BaseRecordActivity {
      */
     private void loadMessages() {
         // 读取消息列表
-        ChatDataManager.loadChat(otherJid);
+        app.clearUnread(otherJid);
         // loadChat runs first so that getMessages returns the loaded history for this contact.
-        messages = ChatDataManager.getMessages(otherJid);
+        messages = app.getMessages(otherJid);
     }
     
     /**
@@ -145,12 +145,12 @@ public class ChatActivity extends BaseRecordActivity {
             }
             chatAdapter.notifyDataSetChanged();
             
-            recorder.play(url, v, message, new VoicePlayListener(this));
+            recorder.startPlayback(url, v, message, new VoicePlayListener(this));
         } else {
             // 停止录音播放并停止动画
             message.enabled = false;
             chatAdapter.notifyDataSetChanged();
-            recorder.stop();
+            recorder.stopPlayback();
         }
         
     }
@@ -232,8 +232,8 @@ public class ChatActivity extends BaseRecordActivity {
         // 初始化标题
         getTitleBar().setChatListViewShow(false);
         // otherJid must be set before loadMessages and the title, which both use it.
-        otherJid = AppUtils.parseJid(getIntent().getStringExtra("otherJID"));
-        getTitleBar().setTitle("与" + AppUtils.getNameFromJid(otherJid) + "聊天界面");
+        otherJid = AppUtils.addCneaSuffix(getIntent().getStringExtra("otherJID"));
+        getTitleBar().setTitle("与" + AppUtils.getEmailUsername(otherJid) + "聊天界面");
         
         // 读取消息列表
         loadMessages();

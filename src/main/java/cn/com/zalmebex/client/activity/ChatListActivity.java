@@ -37,7 +37,7 @@ public class ChatListActivity extends BaseRecordActivity {
      */
     private void initMessages() {
         // The contact list is fetched once; later refreshes only redraw this same list.
-        chats = ChatDataManager.getChatContacts();
+        chats = app.getRecentChats();
     }
     
     /**

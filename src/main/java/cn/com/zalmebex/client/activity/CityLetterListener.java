@@ -16,7 +16,7 @@ class CityLetterListener implements TextCallback {
         // 该字母首次出现的位置
         if (this.activity.letterIndex.get(letter) != null) {
             int position = (Integer) this.activity.letterIndex.get(letter);
-            this.activity.listView.setSelection(position);
+            this.activity.listView.setSelection(position + this.activity.listView.getHeaderViewsCount());
             this.activity.overlayText.setText(letter);
             this.activity.overlayText.setVisibility(View.VISIBLE);
             // Removing the pending callback first restarts the delay, so it runs 1500 ms after the

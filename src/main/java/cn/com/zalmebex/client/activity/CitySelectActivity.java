@@ -91,7 +91,7 @@ public class CitySelectActivity extends BaseRecordActivity {
         }
         
         // 追加其他城市
-        ArrayList<Region> others = SendVoiceClickListener.getCityList();
+        ArrayList<Region> others = cityManager.listProvinces();
         if (others != null) {
             cities.addAll(others);
         }
@@ -197,7 +197,7 @@ public class CitySelectActivity extends BaseRecordActivity {
         Region l = cities.get(i);
         
         // 选择地区只存记录
-        CitySaver.saveCity(l.getName(), l.getCode(), null);
+        dbHelper.saveProfile(l.getName(), l.getCode(), null);
         AppUtils.showToast(this, "您选择的城市：" + l.getName());
         
         finish();

@@ -12,6 +12,6 @@ class HomeOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // OK exits the whole application, not just this screen.
-        activity.app.exit();
+        activity.app.exitApp();
     }
 }

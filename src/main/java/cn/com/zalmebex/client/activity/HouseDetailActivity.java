@@ -37,7 +37,7 @@ public class HouseDetailActivity extends BaseRecordActivity {
 	/**
 	 * Dot i is taken to be page i, which bindImages keeps by adding exactly one dot per page.
 	 */
-	private void updateDots(int position) {
+	void updateDots(int position) {
 		int count = dotsLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
 			ImageView dot = (ImageView) dotsLayout.getChildAt(i);
@@ -46,7 +46,7 @@ public class HouseDetailActivity extends BaseRecordActivity {
 		}
 	}
 
-	private void bindDetail(HouseDetailResponse resp){		
+	void bindDetail(HouseDetailResponse resp){		
 		// A sale shows the total price with the 万元 unit. A rental shows the rent followed by its
 		// rent type text.
 		priceView.setText(isSell?"售价："+resp.getTotalPrice()+"万元":"租金："+resp.getHouseZuJin()+resp.getHouseZuJinType());
@@ -84,7 +84,7 @@ public class HouseDetailActivity extends BaseRecordActivity {
 
 			imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			ImageLoader.loadImage("http://images.example/"+imageUrl, imageView, 200, R.drawable.nopic);
+			httpHelper.displayWithSize(System.getProperty("image.house.detail", "http://images.example/")+imageUrl, imageView, 200, R.drawable.nopic);
 			pageViews.add(imageView);
 			ImageView imageDot = new ImageView(this);
 			imageDot.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

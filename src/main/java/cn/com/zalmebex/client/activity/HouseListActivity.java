@@ -34,7 +34,7 @@ public class HouseListActivity extends BaseRecordActivity {
 	private TextView rentTab;
 	private TextView sellTab;
 	//true 表示选中出售
-	boolean sellSelected = false;
+	boolean sellSelected = true;
 	//输入控件
 	private ImageButton modeButton;
 	private Button sendButton;
@@ -46,7 +46,7 @@ public class HouseListActivity extends BaseRecordActivity {
 	 * flag 1 highlights the rent tab. Any other value highlights the sell tab, as onCreate does
 	 * with 0.
 	 */
-	private void setTabSelected(int flag) {
+	void setTabSelected(int flag) {
 		rentTab.setBackgroundResource(flag == 1 ? R.drawable.circle_shape_btn
 				: R.color.white);
 		sellTab.setBackgroundResource(flag == 1 ? R.color.white
@@ -78,7 +78,7 @@ public class HouseListActivity extends BaseRecordActivity {
 	}
 
 	private void initActionBar(){
-		getTitleBar().addActionItem(new ActionItem(R.drawable.icon_search, new HouseListFilterClickListener(this)));
+		getTitleBar().addAction(new ActionItem(R.drawable.icon_search, new HouseListFilterClickListener(this)));
 	}
 	
 	private void initPages(){

@@ -24,8 +24,8 @@ final class HouseListPageChangeListener implements
 		activity.setTabSelected(arg0);
 		// Page 0 is the sell list and page 1 the rent list; selecting a page also loads its data.
 		if (arg0 == 0)
-			activity.sellPage.loadData();
+			activity.sellPage.ensureLoaded();
 		else if (arg0 == 1)
-			activity.rentPage.loadData();
+			activity.rentPage.ensureLoaded();
 	}
 }

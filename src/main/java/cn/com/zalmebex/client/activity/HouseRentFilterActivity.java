@@ -77,7 +77,7 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 	 * always has at least one entry.
 	 */
 	final void loadDistricts(){
-		List<String> districts = DistrictLoader.getDistrictNames(CitySaver.getCurrentCity());
+		List<String> districts = cityManager.listNamesByParent(dbHelper.getRegionCode());
 		if(districts!=null){
 			districtNames.addAll(districts);
 		}
@@ -88,7 +88,7 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 		// Each name is appended in dictionary order. After the "不限" insert, the room at index k
 		// sits at spinner position k+1, and position 0 means no filter. The same shift holds for
 		// areas and prices.
-		rooms = DictionaryLoader.getRooms();
+		rooms = DictionaryLoader.getRoomInfos();
 		if(rooms!=null){
 			for(RoomInfo room:rooms){
 				roomNames.add(room.getName());
@@ -98,7 +98,7 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 	}
 	
 	final void loadAreas(){
-		areas = DictionaryLoader.getAreas();
+		areas = DictionaryLoader.getHouseAreaInfos();
 		if(areas!=null){
 			for(HouseAreaInfo area:areas){
 				areaNames.add(area.getName());

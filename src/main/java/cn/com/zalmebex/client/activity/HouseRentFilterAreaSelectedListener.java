@@ -25,7 +25,7 @@ final class HouseRentFilterAreaSelectedListener implements
 		} else {
 			HouseAreaInfo info = activity.areas.get(position - 1);
 			activity.areaLow = info.getLow();
-			activity.areaHigh = info.getLow();
+			activity.areaHigh = info.getHigh();
 			activity.areaCenter = info.getCriteria();
 		}
 	}

@@ -91,7 +91,7 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 	 * "不限".
 	 */
 	final void loadDistricts() {
-		List<String> districts = DistrictStore.getDistrictNames(CitySaver.getCityId());
+		List<String> districts = cityManager.listNamesByParent(dbHelper.getRegionCode());
 		if (districts != null)
 			districtNames.addAll(districts);
 		districtNames.add(0, "不限");

@@ -25,7 +25,7 @@ final class HouseSellFilterAreaSelectedListener implements
 		} else {
 			HouseAreaInfo info = activity.areaInfos.get(position - 1);
 			activity.areaLow = info.getLow();
-			activity.areaHi = info.getLow();
+			activity.areaHi = info.getHigh();
 			activity.areaCtri = info.getCriteria();
 		}
 	}

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseRecordActivity {
 		super.onBackPressed();
 		// Runs after super.onBackPressed, so the chat data is released even though the activity is
 		// already finishing.
-		ChatDataManager.release();
+		app.exitApp();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseRecordActivity {
 		case R.id.btn_login:
 
 			// Without a network it stops before validation, and this method shows no message.
-			if (!AppUtils.isNetworkConnected(this))
+			if (!AppUtils.isNetworkAvailable(this))
 				break;
 
 			// The user name is trimmed but the password is not. A password with spaces is kept as
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseRecordActivity {
 			userName = etUser.getText().toString().trim();
 			password = etPassword.getText().toString();
 
-			if (!AppUtils.isValidUserName(userName)) {
+			if (!AppUtils.isPhoneNumber(userName)) {
 				AppUtils.showToast(LoginActivity.this, "请输入合法的用户名");
 				break;
 			}

@@ -50,7 +50,7 @@ public class MixDetailActivity extends BaseRecordActivity {
 	 * Every child of circleLayout must be an ImageView or the cast fails. There is one dot per
 	 * shown image, so position is the pager page index.
 	 */
-	private void selectDot(int position) {
+	void selectDot(int position) {
 		int count = circleLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
 			ImageView imageView = (ImageView) circleLayout.getChildAt(i);
@@ -60,7 +60,7 @@ public class MixDetailActivity extends BaseRecordActivity {
 		}
 	}
 
-	private void showDetail(MixDetailResponse response) {
+	void showDetail(MixDetailResponse response) {
 		if (response != null) {
 			// 标题
 			tvTitle.setText(response.getS_Name());
@@ -110,8 +110,8 @@ public class MixDetailActivity extends BaseRecordActivity {
 				continue;
 			ImageView imageItem = new ImageView(this);
 			imageItem.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			String url = "http://www.property-portal.example/" + photoPath;
-			ImageLoader.displayImage(url, imageItem, 200, R.drawable.nopic);
+			String url = System.getProperty("image.mix.detail", "http://www.property-portal.example/") + photoPath;
+			httpHelper.displayWithSize(url, imageItem, 200, R.drawable.nopic);
 			imageViews.add(imageItem);
 
 			ImageView circleItem = new ImageView(this);
@@ -185,7 +185,7 @@ public class MixDetailActivity extends BaseRecordActivity {
 		initMessages();
 		initListeners();
 		// Without a network no request is made and the detail views stay empty.
-		if (AppUtils.isNetworkConnected(this))
+		if (AppUtils.isNetworkAvailable(this))
 			runSendTask(detailListener, null);
 	}
 

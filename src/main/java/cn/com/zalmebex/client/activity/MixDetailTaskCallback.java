@@ -33,10 +33,11 @@ final class MixDetailTaskCallback implements TaskCallback {
 	public Message doWork(Message msg) {
 		try {
 			MixDetailResponse result = activity.deviceHelper
-					.mixDetail(activity.id);
+					.getSaleDetail(activity.id);
 			// Only a response accepted by checkResponse goes out as completeMessage; failures and
 			// exceptions return fallbackMessage.
 			if (AppUtils.checkResponse(result, activity.errorHandler)) {
+				result.setImgUrl(result.getS_indexImage());
 				activity.completeMessage.obj = result;
 				return activity.completeMessage;
 			}

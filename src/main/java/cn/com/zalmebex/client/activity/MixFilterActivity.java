@@ -106,7 +106,7 @@ public class MixFilterActivity extends BaseRecordActivity {
 	 * typeNames position 0 is "全部", and position p > 0 maps to typeList.get(p - 1).
 	 */
 	final void loadTypes() {
-		typeList = DistrictStore.getRegions(CitySaver.getCityId());
+		typeList = cityManager.listAreasByParent(dbHelper.getRegionCode());
 		if (typeList != null) {
 			for (Region type : typeList) {
 				typeNames.add(type.getName());

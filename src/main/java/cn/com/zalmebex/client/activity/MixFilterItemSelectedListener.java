@@ -15,7 +15,7 @@ final class MixFilterItemSelectedListener implements
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Stores the id at the selected position; position 0 gets no special handling here.
-		activity.typeId3 = activity.locationItems.get(position).getId();
+		activity.typeId3 = activity.olderItems.get(position).getId();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class MixFilterOwnerSelectedListener implements
 		if (position == 0) {
 			activity.districtId = null;
 		} else {
-			activity.districtId = activity.typeList.get(position - 1).getValue();
+			activity.districtId = activity.typeList.get(position - 1).getCode();
 		}
 	}
 

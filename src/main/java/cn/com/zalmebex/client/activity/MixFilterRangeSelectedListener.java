@@ -17,7 +17,7 @@ final class MixFilterRangeSelectedListener implements
 		// Both bounds follow one rule: position 0 clears them and position n takes priceInfos[n -
 		// 1].
 		activity.priceLow = position != 0 ? activity.priceInfos.get(position - 1).getLow() : null;
-		activity.priceHigh = position != 0 ? activity.priceInfos.get(
+		activity.priceHi = position != 0 ? activity.priceInfos.get(
 				position - 1).getHigh() : null;
 	}
 

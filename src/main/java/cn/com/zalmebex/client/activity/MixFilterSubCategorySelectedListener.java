@@ -28,7 +28,7 @@ final class MixFilterSubCategorySelectedListener implements
 			activity.olderItems = activity.locationItems.get(position)
 					.getChildren();
 			if (activity.olderItems != null)
-				activity.olderItems.add(0, activity.defaultItem());
+				activity.olderItems.add(0, activity.getDefaultItem());
 			activity.typeSpinner3.setAdapter(new SpinnerAdapter(activity,
 					activity.olderItems));
 		}

@@ -74,7 +74,7 @@ public class MixListActivity extends BaseRecordActivity {
 	private void initActionBar() {
 		ActionItem filterItem = new ActionItem(R.drawable.icon_search,
 				new MixListFilterClickListener(this));
-		getTitleBar().addActionItem(filterItem);
+		getTitleBar().addAction(filterItem);
 	}
 
 	private void initViews() {
@@ -133,17 +133,23 @@ public class MixListActivity extends BaseRecordActivity {
 		this.districtId = districtId;
 		// A null district falls back to the city id, so a search is never unscoped.
 		if (districtId == null)
-			this.districtId = CitySaver.getCityId();
+			this.districtId = dbHelper.getRegionCode();
 		this.priceLow = priceLow;
 		this.priceHi = priceHi;
 		this.xinjiuId = xinjiuId;
 
-		if (AppUtils.isNetworkConnected(this)) {
+		if (AppUtils.isNetworkAvailable(this)) {
 			Message message = new Message();
 			// List loads send arg1 = 1, and the text send sends arg1 = 0.
 			message.arg1 = 1;
 			runSendTask(sendListener, message);
 		}
+	}
+
+	@Override
+	public void onRecordSuccess() {
+		super.onRecordSuccess();
+		showSendConfirm();
 	}
 
 	@Override
@@ -204,14 +210,14 @@ public class MixListActivity extends BaseRecordActivity {
 
 		initActionBar();
 		// Set before the first load so the initial list is scoped to the current city.
-		districtId = CitySaver.getCityId();
+		districtId = dbHelper.getRegionCode();
 		
 		initViews();
 		initListView();
 		// Must follow initViews because it changes the visibility of those views.
 		setInputMode(MessageType.TEXT);
 		
-		if (AppUtils.isNetworkConnected(this)) {
+		if (AppUtils.isNetworkAvailable(this)) {
 			Message message = new Message();
 			message.arg1 = 1;
 			runSendTask(sendListener, message);

@@ -46,9 +46,9 @@ final class MixListTaskCallback implements TaskCallback {
 	public Message doWork(Message msg) {
 		try {
 			MixListResponse residentialList = activity.deviceHelper
-					.getMixList(msg.arg1, activity.districtId, activity.classId,
-							activity.priceLow, activity.priceHi, activity.xinjiuId,
-							activity.pageSize, false);
+					.getSaleList(msg.arg1, activity.pageSize, activity.classId,
+							activity.districtId, activity.priceLow, activity.priceHi,
+							activity.xinjiuId, false);
 			if (AppUtils.checkResponse(residentialList, activity.errorHandler)) {
 				// A first-page load replaces the entries; later pages append, so page 3 adds to
 				// what pages 1 and 2 loaded.

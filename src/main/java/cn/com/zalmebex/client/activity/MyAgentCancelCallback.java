@@ -36,7 +36,7 @@ class MyAgentCancelCallback implements TaskCallback {
 		String agentId = (String) msg.obj;
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.cancelMyAgent(agentId), activity.errorHandler)) {
+					activity.deviceHelper.deleteRelation(agentId), activity.errorHandler)) {
 				
 				activity.completeMessage.arg1 = msg.arg1;
 				return activity.completeMessage;

@@ -36,7 +36,7 @@ class MyAgentSetCallback implements TaskCallback {
 		String agentId = (String) msg.obj;
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.addMyAgent(agentId), activity.errorHandler)) {
+					activity.deviceHelper.addRelation(agentId), activity.errorHandler)) {
 				
 				activity.completeMessage.arg1 = msg.arg1;
 				return activity.completeMessage;

@@ -187,7 +187,7 @@ public class MyPublishActivity extends BaseRecordActivity {
 	}
 
 	final void loadCategories() {
-		categoryList = SendVoiceClickListener.getCategories(CitySaver.getCityName());
+		categoryList = cityManager.listAreasByParent(dbHelper.getRegionCode());
 		if (categoryList != null) {
 			for (Region item : categoryList) {
 				categoryNames.add(item.getName());
@@ -232,7 +232,7 @@ public class MyPublishActivity extends BaseRecordActivity {
 			// 从系统表库里取回图片路径
 			Uri mImageCaptureUri = data.getData();
 			if (mImageCaptureUri != null) {
-				String imagepath = AppUtils.getPathFromUri(MyPublishActivity.this,
+				String imagepath = AppUtils.getRealPathFromUri(MyPublishActivity.this,
 						mImageCaptureUri);
 				// Duplicates are detected by file path, compared against each item's key.
 				boolean isDuplicate = false;

@@ -41,7 +41,7 @@ class NearAgentListCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			AgentResponse resp = activity.deviceHelper.getNearAgentList(msg.arg1, activity.pageSize);
+			AgentResponse resp = activity.deviceHelper.getRelateList(msg.arg1, activity.pageSize);
 			
 			if (AppUtils.checkResponse(resp, activity.errorHandler)) {
 				if (msg.arg1 == 1) {

@@ -15,11 +15,11 @@ class NearAgentRefreshListener implements OnRefreshListener<ListView> {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshView<ListView> view) {
+	public void onPullDownToRefresh(PullToRefreshView<ListView> view) {
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView<ListView> view) {
+	public void onPullUpToRefresh(PullToRefreshView<ListView> view) {
 		Message msg = new Message();
 		msg.arg1 = activity.pageIndex;
 		activity.runSendTask(activity.loadListener, msg);

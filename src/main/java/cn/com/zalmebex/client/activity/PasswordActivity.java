@@ -61,11 +61,11 @@ public class PasswordActivity extends BaseRecordActivity  {
 				oldPsw = oldPswEdit.getText().toString();
 				newPsw = newPswEdit.getText().toString();
 				newPswAgain = newPswAgainEdit.getText().toString();
-				if (!AppUtils.isValidPassword(oldPsw)) {
+				if (!AppUtils.isAlphanumeric(oldPsw)) {
 					AppUtils.showToast(PasswordActivity.this, "旧密码输入格式不正确");
 					return;
 				}
-				if (!AppUtils.isValidPassword(newPsw)) {
+				if (!AppUtils.isAlphanumeric(newPsw)) {
 					AppUtils.showToast(PasswordActivity.this, "新密码输入格式不正确");
 					return;
 				}

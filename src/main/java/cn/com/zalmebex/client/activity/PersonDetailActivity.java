@@ -38,7 +38,7 @@ public class PersonDetailActivity extends BaseRecordActivity {
 	/**
 	 * Overwrites every field, including the read-only username, with the server values.
 	 */
-	private void fillUserInfo(UserDetailResponse user) {
+	void fillUserInfo(UserDetailResponse user) {
 		usernameEdit.setText(user.getUserName());
 		nicknameEdit.setText(user.getNickName());
 		trueNameEdit.setText(user.getTrueName());
@@ -104,7 +104,7 @@ public class PersonDetailActivity extends BaseRecordActivity {
 				return;
 			}
 			email = emailEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(email) || !AppUtils.isValidEmail(email)) {
+			if (TextUtils.isEmpty(email) || !AppUtils.isEmail(email)) {
 				AppUtils.showToast(PersonDetailActivity.this, "请输入合法的邮箱");
 				return;
 			}

@@ -32,7 +32,7 @@ class PersonDetailLoadCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			UserDetailResponse resp = activity.deviceHelper.getUserDetail();
+			UserDetailResponse resp = activity.deviceHelper.getUserInfo();
 			
 			if (!AppUtils.checkResponse(resp, activity.errorHandler)) {
 				return activity.fallbackMessage;

@@ -13,7 +13,7 @@ class PublishBrandSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.xinjiuCode = position == 0 ? null : activity.xinjiuList.get(position - 1).getCode();
+		activity.xinjiu = position == 0 ? null : activity.xinjiuList.get(position - 1).getCode();
 	}
 
 	@Override

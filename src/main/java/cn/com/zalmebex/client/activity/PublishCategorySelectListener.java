@@ -16,17 +16,17 @@ class PublishCategorySelectListener implements AdapterView.OnItemSelectedListene
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.type1Code = ((AreaNode) activity.typeList.get(position)).getId();
+		activity.type1 = ((AreaNode) activity.typeList.get(position)).getId();
 		if (position == 0) {
 			activity.spinnerType2.setVisibility(View.INVISIBLE);
 			activity.spinnerType3.setVisibility(View.INVISIBLE);
-			activity.type2Code = null;
-			activity.type3Code = null;
+			activity.type2 = null;
+			activity.productType = null;
 		} else {
 			activity.spinnerType2.setVisibility(View.VISIBLE);
 			activity.subTypeList = ((AreaNode) activity.typeList.get(position)).getChildren();
 			if (activity.subTypeList != null) {
-				activity.subTypeList.add(0, activity.initMessages());
+				activity.subTypeList.add(0, activity.getDefaultType());
 			}
 			activity.spinnerType2.setAdapter(new SpinnerAdapter(activity, activity.subTypeList));
 		}

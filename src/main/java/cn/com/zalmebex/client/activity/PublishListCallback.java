@@ -27,13 +27,13 @@ class PublishListCallback implements TaskCallback {
 		if (msg.what == Constants.resultCode) {
 			MixListResponse resp = (MixListResponse) msg.obj;
 			if (!resp.isEnd()) {
-				activity.pageIndex++;
+				activity.pageNo++;
 			}
-			activity.refreshList.onRefreshComplete();
-			activity.refreshList.setHasMoreData(!resp.isEnd());
+			activity.refreshView.onRefreshComplete();
+			activity.refreshView.setHasMoreData(!resp.isEnd());
 			activity.adapter.notifyDataSetChanged();
 		} else {
-			activity.refreshList.onRefreshComplete();
+			activity.refreshView.onRefreshComplete();
 		}
 		activity.dismissProgress();
 	}
@@ -41,14 +41,14 @@ class PublishListCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			MixListResponse resp = activity.deviceHelper.getMixList(msg.arg1, activity.pageSize, null, null, null, null, null, true);
+			MixListResponse resp = activity.deviceHelper.getSaleList(msg.arg1, activity.pageSize, null, null, null, null, null, true);
 			
 			if (AppUtils.checkResponse(resp, activity.errorHandler)) {
 				if (msg.arg1 == 1) {
-					activity.mixList.clear();
+					activity.mixInfos.clear();
 				}
 				if (resp.getSaleList() != null) {
-					activity.mixList.addAll(resp.getSaleList());
+					activity.mixInfos.addAll(resp.getSaleList());
 				}
 				
 				activity.completeMessage.obj = resp;

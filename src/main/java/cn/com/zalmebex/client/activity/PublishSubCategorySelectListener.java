@@ -16,15 +16,15 @@ class PublishSubCategorySelectListener implements AdapterView.OnItemSelectedList
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.type2Code = ((AreaNode) activity.subTypeList.get(position)).getId();
+		activity.type2 = ((AreaNode) activity.subTypeList.get(position)).getId();
 		if (position == 0) {
 			activity.spinnerType3.setVisibility(View.INVISIBLE);
-			activity.type3Code = null;
+			activity.productType = null;
 		} else {
 			activity.spinnerType3.setVisibility(View.VISIBLE);
 			activity.ageList = ((AreaNode) activity.subTypeList.get(position)).getChildren();
 			if (activity.ageList != null) {
-				activity.ageList.add(0, activity.initMessages());
+				activity.ageList.add(0, activity.getDefaultType());
 			}
 			activity.spinnerType3.setAdapter(new SpinnerAdapter(activity, activity.ageList));
 		}

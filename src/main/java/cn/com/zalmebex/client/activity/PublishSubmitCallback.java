@@ -37,9 +37,9 @@ class PublishSubmitCallback implements TaskCallback {
 		try {
 			for (PhotoItem item : activity.imageItems) {
 				if (item.getKey() != null) {
-					item.setLabel(AppUtils.generateFileName() + item.getKey().substring(item.getKey().lastIndexOf(".")));
+					item.setLabel(AppUtils.generateUuid() + item.getKey().substring(item.getKey().lastIndexOf(".")));
 					
-					if (AppUtils.checkResponse(activity.fileUploader.uploadFile(item.getKey(), item.getLabel(), false), null)) {
+					if (AppUtils.checkResponse(activity.fileUploader.upload(item.getKey(), item.getLabel(), false), null)) {
 						item.setSelected(true);
 						sb.append("upload/" + item.getLabel() + ",");
 					}
@@ -50,8 +50,8 @@ class PublishSubmitCallback implements TaskCallback {
 				imgs = tmp.substring(0, tmp.length() - 1);
 			}
 			
-			if (AppUtils.checkResponse(activity.deviceHelper.publishGoods(activity.titleText, activity.priceText, activity.type3Code, activity.locationCode,
-					activity.contactText, activity.phoneText, activity.xinjiuCode, activity.ageCode, imgs), activity.errorHandler)) {
+			if (AppUtils.checkResponse(activity.deviceHelper.publishSale(activity.title, activity.price, activity.productType, activity.location,
+					activity.contact, activity.phone, activity.xinjiu, activity.content, imgs), activity.errorHandler)) {
 				return activity.completeMessage;
 			}
 		} catch (Exception e) {

@@ -70,7 +70,7 @@ class PublishTaskCallback implements TaskCallback {
             // "a.amr".
             String recordName = activity.recordFilePath.substring(activity.recordFilePath.lastIndexOf("/") + 1);
             try {
-                if (AppUtils.checkUploadResult(activity.fileUploader.upload(activity.recordFilePath, recordName, true), activity.uploadHandler)) {
+                if (AppUtils.checkResponse(activity.fileUploader.upload(activity.recordFilePath, recordName, true), activity.uploadHandler)) {
                     content.setContent(recordName);
                 } else {
                     // A rejected upload returns before anything is sent.
@@ -80,12 +80,13 @@ class PublishTaskCallback implements TaskCallback {
                 e.printStackTrace();
                 // Code 10 makes ErrorMessageHandler show the "cannot reach the server" toast.
                 activity.errorHandler.sendEmptyMessage(10);
+                return activity.fallbackMessage;
             }
         }
         //转为json后发送给广播账号
         Gson gson = new Gson();
         String contentText = gson.toJson(content);
-        int sendCode = activity.chatManager.sendRawMessage("dispatcher@notify.example", contentText);
+        int sendCode = activity.chatManager.sendRawMessage(System.getProperty("dispatcher.jid", "dispatcher@notify.example"), contentText);
         // Only a send code of 4 counts as success. Every other code returns fallbackMessage.
         if (4 == sendCode) {
             return activity.completeMessage;

@@ -82,7 +82,7 @@ public class RegistActivity extends BaseRecordActivity {
 				// 发送短信验证码
 				mobile = mobileEdit.getText().toString().trim();
 				// Requesting a code needs only a valid mobile number.
-				if (!AppUtils.isValidMobile(mobile)) {
+				if (!AppUtils.isPhoneNumber(mobile)) {
 					AppUtils.showToast(RegistActivity.this, "请输入合法的手机号");
 					return;
 				}
@@ -100,13 +100,13 @@ public class RegistActivity extends BaseRecordActivity {
 				verifyCode = verifyEdit.getText().toString().trim();
 				agreed = agreeCheck.isChecked();
 
-				if (!AppUtils.isValidMobile(mobile)) {
+				if (!AppUtils.isPhoneNumber(mobile)) {
 					AppUtils.showToast(RegistActivity.this, "请输入合法的手机号");
 					return;
 				}
 				// Besides the format check, the raw length must be 6 to 16. For example, 5 or 17
 				// characters are rejected.
-				if (!AppUtils.isValidPassword(psw) || psw.length() < 6
+				if (!AppUtils.isAlphanumeric(psw) || psw.length() < 6
 						|| psw.length() > 16) {
 					AppUtils.showToast(RegistActivity.this, "密码为6-16位的数字或字母");
 					return;

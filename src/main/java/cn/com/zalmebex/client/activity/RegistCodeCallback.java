@@ -16,7 +16,7 @@ class RegistCodeCallback implements TaskCallback {
 
 	@Override
 	public void onStart(Message msg) {
-		activity.registButton.setEnabled(false);
+		activity.getCodeButton.setEnabled(false);
 	}
 
 	@Override
@@ -24,13 +24,13 @@ class RegistCodeCallback implements TaskCallback {
 		if (msg.what == Constants.resultCode) {
 			activity.startCountdown();
 		}
-		activity.registButton.setEnabled(true);
+		activity.getCodeButton.setEnabled(true);
 	}
 
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			if (AppUtils.checkResponse(activity.deviceHelper.getVerifyCode(activity.mobile),
+			if (AppUtils.checkResponse(activity.deviceHelper.requestAuthCode(activity.mobile),
 					activity.errorHandler)) {
 				return activity.completeMessage;
 			}

@@ -17,12 +17,12 @@ class RegistCountdownHandler extends Handler {
 		
 		if (activity.countdown > 0) {
 			activity.countdown--;
-			activity.registButton.setText("重新获取(" + activity.countdown + "s)");
-			activity.registButton.setEnabled(false);
+			activity.getCodeButton.setText("重新获取(" + activity.countdown + "s)");
+			activity.getCodeButton.setEnabled(false);
 			activity.countdownHandler.sendEmptyMessageDelayed(1, 1000);
 		} else {
-			activity.registButton.setText("重新获取");
-			activity.registButton.setEnabled(true);
+			activity.getCodeButton.setText("重新获取");
+			activity.getCodeButton.setEnabled(true);
 			activity.countdownHandler.removeMessages(1);
 		}
 	}

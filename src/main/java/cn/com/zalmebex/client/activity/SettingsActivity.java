@@ -21,8 +21,8 @@ public class SettingsActivity extends BaseRecordActivity implements CompoundButt
 
 		// The stored values are applied before the listeners are attached, so this initial
 		// setChecked does not write back through onCheckedChanged.
-		vibrateSwitch.setChecked(CitySaver.isVibrateOn());
-		audioSwitch.setChecked(CitySaver.isAudioOn());
+		vibrateSwitch.setChecked(dbHelper.isVibrateEnabled());
+		audioSwitch.setChecked(dbHelper.isSoundEnabled());
 		vibrateSwitch.setOnCheckedChangeListener(SettingsActivity.this);
 		audioSwitch.setOnCheckedChangeListener(SettingsActivity.this);
 	}
@@ -47,10 +47,10 @@ public class SettingsActivity extends BaseRecordActivity implements CompoundButt
 		// Each toggle is saved at once; there is no separate save step.
 		switch (buttonView.getId()) {
 		case R.id.sw_vibrate:
-			CitySaver.setVibrateOn(isChecked);
+			dbHelper.setVibrateEnabled(isChecked);
 			break;
 		case R.id.sw_audio:
-			CitySaver.setAudioOn(isChecked);
+			dbHelper.setSoundEnabled(isChecked);
 			break;
 		}
 	}

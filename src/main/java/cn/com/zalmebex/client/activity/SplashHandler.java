@@ -17,7 +17,7 @@ class SplashHandler extends Handler {
 		super.handleMessage(msg);
 		
 		if (activity.dbHelper.isAutoLogin()) {
-			activity.dbHelper.setLoginState(true);
+			activity.dbHelper.setAutoLogin(true);
 		}
 
 		Intent intent = new Intent(activity,

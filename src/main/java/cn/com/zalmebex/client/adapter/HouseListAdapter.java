@@ -56,10 +56,10 @@ public class HouseListAdapter extends BaseAdapter {
 		detailView.setText(this.currentHouse.getHouseHuXing() + " / " + this.currentHouse.getHouseChanQuan() + " / " + 
 		this.currentHouse.getHouseLouCeng());
 		priceView.setText(String.valueOf(this.currentHouse.getTotalPrice()) + this.currentHouse.getHousePriceType());
-		dateView.setText(AppUtils.formatDate(this.currentHouse.getUpdateTime()));
+		dateView.setText(AppUtils.truncateToDate(this.currentHouse.getUpdateTime()));
 
 		if (!TextUtils.isEmpty(this.currentHouse.getFirstPhotoPath())) {
-			this.imageLoader.display("http://www.listings.example/" + this.currentHouse.getFirstPhotoPath(), iconView);
+			this.imageLoader.display(System.getProperty("image.house.list", "http://www.listings.example/") + this.currentHouse.getFirstPhotoPath(), iconView);
 		}
 	}
 

@@ -74,13 +74,13 @@ public class MixInfoAdapter extends BaseAdapter{
         priceView.setText(currentItem.getS_SalePrice() + "元");
         
         locationView.setText(currentItem.getS_Qu());
-        dateView.setText(AppUtils.formatDate(currentItem.getS_dateTime()));
+        dateView.setText(AppUtils.truncateToDate(currentItem.getS_dateTime()));
 
         // 图片
         if (!TextUtils.isEmpty(currentItem.getFirstPhotoImage())) {
             // The photo value is a relative path joined to the host, so "a/1.jpg" loads from the
             // host plus "a/1.jpg".
-            String imageUrl = "http://www.property.example/"+currentItem.getFirstPhotoImage();
+            String imageUrl = System.getProperty("image.mix.list", "http://www.property.example/")+currentItem.getFirstPhotoImage();
             
             imageLoader.display(imageUrl, iconView);
         }

@@ -3,7 +3,6 @@ package cn.com.zalmebex.client.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import cn.com.zalmebex.client.R;
 import cn.com.zalmebex.client.SettingsStore;
@@ -36,9 +35,7 @@ public class CityDatabase {
 	private CityDatabase(Context context) {
 		this.context = context;
 		packageName = context.getPackageName();
-		dbPath = "/data"
-				+ Environment.getDataDirectory().getAbsolutePath() + "/"
-				+ packageName;
+		dbPath = context.getApplicationInfo().dataDir;
 		prefs = SettingsStore.getInstance(this.context);
 	}
 

@@ -37,11 +37,11 @@ class AgentListCallback implements TaskCallback {
 			if (!response.isEnd()) {
 				fragment.pageIndex += 1;
 			}
-			fragment.refreshView.finishLoading();
+			fragment.refreshView.onRefreshComplete();
 			fragment.refreshView.setHasMoreData(!response.isEnd());
 			fragment.adapter.notifyDataSetChanged();
 		} else {
-			fragment.refreshView.finishLoading();
+			fragment.refreshView.onRefreshComplete();
 		}
 		
 		fragment.hideProgress();

@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Without an activity nothing is set up, including initFragment, and rootView stays null.
 		if (getActivity() != null) {
 			activity = (HomeActivity) this.getActivity();
-			handler = activity.handler;
+			handler = activity.errorHandler;
 			userManager = HouseApiClient.getInstance(this.activity);
 			prefs = SettingsStore.getInstance(activity);
 			app = (TalkApplication) getActivity().getApplication();

@@ -28,11 +28,11 @@ final class SellListTask implements TaskCallback {
 	public Message doWork(Message message) {
 		try {
 			// arg1 carries the page number to load
-			HouseSellResponse data = owner.houseApi.getSellHouseList(message.arg1,
+			HouseSellResponse data = owner.houseApi.getHouseList(message.arg1,
 					owner.pageSize, owner.areaFilter, owner.roomTypeFilter,
 					owner.priceFilter, owner.floorFilter, owner.areaSizeFilter,
 					owner.orientationFilter, owner.sortFilter, owner.keywordFilter);
-			boolean valide = AppUtils.isValidResponse(data, owner.activity.errorHandler);
+			boolean valide = AppUtils.checkResponse(data, owner.activity.errorHandler);
 			if (!valide)
 				return owner.activity.fallbackMessage;
 			// A first page replaces the rows and later pages append. Clearing happens only after
@@ -65,11 +65,11 @@ final class SellListTask implements TaskCallback {
 			if (!data.isEnd()) {
 				owner.pageNo += 1;
 			}
-			owner.refreshView.onLoadMoreComplete();
+			owner.refreshView.onRefreshComplete();
 			owner.refreshView.setHasMoreData(!data.isEnd());
 			owner.adapter.notifyDataSetChanged();
 		} else {
-			owner.refreshView.onLoadMoreComplete();
+			owner.refreshView.onRefreshComplete();
 		}
 		// Runs on both branches, including scroll loads that never showed the dialog.
 		owner.activity.dismissProgress();

@@ -57,7 +57,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
 			// Sound and vibration fire for every message, including ones the open chat absorbs.
 			if (settings.isSoundEnabled()) {
-				AlertHelper.playSound(context);
+				AlertHelper.playRingtone(context);
 			}
 			if (settings.isVibrateEnabled()) {
 				AlertHelper.vibrate(context);

@@ -17,7 +17,7 @@ class XmppConnectThread extends Thread {
 		// Credentials are checked on this thread, just before connecting.
 		if (service.hasCredentials()) {
 			try {
-				service.xmppConnection.connect("203.0.113.1", 5222);
+				service.xmppConnection.connect(System.getProperty("xmpp.host", "203.0.113.1"), 5222);
 				service.xmppConnection.login(service.xmppManager.getUsername(),
 						service.xmppManager.getPassword());
 			} catch (Exception e) {

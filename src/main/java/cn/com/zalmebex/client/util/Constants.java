@@ -51,7 +51,7 @@ public class Constants {
 	 */
 	public static String[] cityNames = { "北京市", "上海市", "广州市", "深圳市", "武汉市",
 			"成都市", "重庆市", "济南市" };
-	public static String[] cityCodes = { "110100", "310100", "广州市", "440100",
+	public static String[] cityCodes = { "110100", "310100", "440100", "440300",
 			"420100", "510100", "500100", "370100" };
 
 }

@@ -17,6 +17,7 @@ import cn.com.zalmebex.client.vo.UserDetailResponse;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,8 +44,14 @@ public class HouseApiClient {
 
 		// only parameter names are logged, values may hold the password or token
 		Log.d("mine", "发送参数-->" + params.keySet());
-		String responseString = HttpUtil.postForm("http://www.estate-service.example:8087/app/" + url,
-				params, "utf-8");
+		String responseString;
+		try {
+			responseString = HttpUtil.postForm(System.getProperty("api.base", "http://www.estate-service.example:8087/app/") + url,
+					params, "utf-8");
+		} catch (IOException e) {
+			// 连接失败交给调用者的异常处理(错误码10)
+			throw new RuntimeException(e);
+		}
 		Log.d("mine", "服务器返回字符串-->" + (responseString == null ? 0 : responseString.length()));
 
 		if (!TextUtils.isEmpty(responseString)) {
