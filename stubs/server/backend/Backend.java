@@ -150,9 +150,9 @@ public class Backend {
 		case "user!changePwd.action":
 			return changePassword(me(q), q);
 		case "user!userList.action":
-			return agents(me(q), q, false);
-		case "relation!agentRelate.action":
 			return agents(me(q), q, true);
+		case "relation!agentRelate.action":
+			return agents(me(q), q, false);
 		case "relation!relate.action":
 			myAgents(me(q)).add(agent(need(q, "query.relateId")).get("UserID"));
 			return status("1");

@@ -26,6 +26,13 @@ class NearAgentListCallback implements TaskCallback {
 	public void onSuccess(Message msg) {
 		if (msg.what == Constants.resultCode) {
 			AgentResponse resp = (AgentResponse) msg.obj;
+			// 在UI线程中更新列表数据
+			if (msg.arg1 == 1) {
+				activity.agents.clear();
+			}
+			if (resp.getUserList() != null) {
+				activity.agents.addAll(resp.getUserList());
+			}
 			if (!resp.isEnd()) {
 				activity.pageIndex++;
 			}
@@ -44,13 +51,7 @@ class NearAgentListCallback implements TaskCallback {
 			AgentResponse resp = activity.deviceHelper.getRelateList(msg.arg1, activity.pageSize);
 			
 			if (AppUtils.checkResponse(resp, activity.errorHandler)) {
-				if (msg.arg1 == 1) {
-					activity.agents.clear();
-				}
-				if (resp.getUserList() != null) {
-					activity.agents.addAll(resp.getUserList());
-				}
-				
+				activity.completeMessage.arg1 = msg.arg1;
 				activity.completeMessage.obj = resp;
 				return activity.completeMessage;
 			}

@@ -32,6 +32,15 @@ class AgentListCallback implements TaskCallback {
 		if (result.what == Constants.resultCode) {
 			AgentResponse response = (AgentResponse) result.obj;
 
+			// Filled here on the UI thread, next to notifyDataSetChanged. Page 1 replaces the
+			// list. Later pages append to it.
+			if (result.arg1 == 1) {
+				fragment.agents.clear();
+			}
+			
+			if (response.getUserList() != null)
+				fragment.agents.addAll(response.getUserList());
+
 			// After the last page pageIndex stays put, and setHasMoreData(false) stops further
 			// loads.
 			if (!response.isEnd()) {
@@ -58,14 +67,7 @@ class AgentListCallback implements TaskCallback {
 				result = fragment.failMessage;
 			} else {
 
-				// Page 1 replaces the list. Later pages append to it.
-				if (message.arg1 == 1) {
-					fragment.agents.clear();
-				}
-				
-				if (response.getUserList() != null)
-					fragment.agents.addAll(response.getUserList());
-				
+				fragment.successMessage.arg1 = message.arg1;
 				fragment.successMessage.obj = response;
 				result = fragment.successMessage;
 			}
