@@ -60,6 +60,8 @@ public class HouseListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(this.currentHouse.getFirstPhotoPath())) {
 			this.imageLoader.display(System.getProperty("image.house.list", "http://www.listings.example/") + this.currentHouse.getFirstPhotoPath(), iconView);
+		} else {
+			iconView.setImageDrawable(null);
 		}
 	}
 
