@@ -414,7 +414,6 @@ public class Backend {
 		reply.put("S_XinJiu", store.xinjiu.getOrDefault(item.get("S_xinjiu"), item.get("S_xinjiu")));
 		reply.put("TrueName", owner.get("TrueName"));
 		reply.put("UserTel", owner.get("UserName"));
-		reply.put("imgUrl", item.get("S_indexImage"));
 		return reply;
 	}
 

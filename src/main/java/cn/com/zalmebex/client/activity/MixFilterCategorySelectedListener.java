@@ -30,7 +30,7 @@ final class MixFilterCategorySelectedListener implements
 					.getChildren();
 			// A default entry goes first among the children, so position 0 of the second spinner
 			// means no choice; null children reach the adapter unchanged.
-			if (activity.locationItems != null)
+			if (activity.locationItems != null && !activity.locationItems.contains(activity.getDefaultItem()))
 				activity.locationItems.add(0, activity.getDefaultItem());
 			activity.typeSpinner2.setAdapter(new SpinnerAdapter(activity,
 					activity.locationItems));

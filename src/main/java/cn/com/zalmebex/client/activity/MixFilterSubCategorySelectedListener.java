@@ -27,7 +27,7 @@ final class MixFilterSubCategorySelectedListener implements
 			activity.typeSpinner3.setVisibility(View.VISIBLE);
 			activity.olderItems = activity.locationItems.get(position)
 					.getChildren();
-			if (activity.olderItems != null)
+			if (activity.olderItems != null && !activity.olderItems.contains(activity.getDefaultItem()))
 				activity.olderItems.add(0, activity.getDefaultItem());
 			activity.typeSpinner3.setAdapter(new SpinnerAdapter(activity,
 					activity.olderItems));

@@ -28,6 +28,13 @@ final class MixListTaskCallback implements TaskCallback {
 	public void onSuccess(Message msg) {
 		if (msg.what == Constants.resultCode) {
 			MixListResponse result = (MixListResponse) msg.obj;
+			// A first-page load replaces the entries; later pages append, so page 3 adds to
+			// what pages 1 and 2 loaded. Filled here on the UI thread, next to
+			// notifyDataSetChanged.
+			if (msg.arg1 == 1)
+				activity.messages.clear();
+			if (result.getSaleList() != null)
+				activity.messages.addAll(result.getSaleList());
 			// pageIndex advances only while more data remains, so the next pull-up asks for the
 			// following page.
 			if (!result.isEnd())
@@ -50,12 +57,7 @@ final class MixListTaskCallback implements TaskCallback {
 							activity.districtId, activity.priceLow, activity.priceHi,
 							activity.xinjiuId, false);
 			if (AppUtils.checkResponse(residentialList, activity.errorHandler)) {
-				// A first-page load replaces the entries; later pages append, so page 3 adds to
-				// what pages 1 and 2 loaded.
-				if (msg.arg1 == 1)
-					activity.messages.clear();
-				if (residentialList.getSaleList() != null)
-					activity.messages.addAll(residentialList.getSaleList());
+				activity.completeMessage.arg1 = msg.arg1;
 				activity.completeMessage.obj = residentialList;
 				return activity.completeMessage;
 			}

@@ -25,7 +25,7 @@ class PublishCategorySelectListener implements AdapterView.OnItemSelectedListene
 		} else {
 			activity.spinnerType2.setVisibility(View.VISIBLE);
 			activity.subTypeList = ((AreaNode) activity.typeList.get(position)).getChildren();
-			if (activity.subTypeList != null) {
+			if (activity.subTypeList != null && !activity.subTypeList.contains(activity.getDefaultType())) {
 				activity.subTypeList.add(0, activity.getDefaultType());
 			}
 			activity.spinnerType2.setAdapter(new SpinnerAdapter(activity, activity.subTypeList));

@@ -26,6 +26,13 @@ class PublishListCallback implements TaskCallback {
 	public void onSuccess(Message msg) {
 		if (msg.what == Constants.resultCode) {
 			MixListResponse resp = (MixListResponse) msg.obj;
+			// 在UI线程中更新列表数据
+			if (msg.arg1 == 1) {
+				activity.mixInfos.clear();
+			}
+			if (resp.getSaleList() != null) {
+				activity.mixInfos.addAll(resp.getSaleList());
+			}
 			if (!resp.isEnd()) {
 				activity.pageNo++;
 			}
@@ -44,13 +51,7 @@ class PublishListCallback implements TaskCallback {
 			MixListResponse resp = activity.deviceHelper.getSaleList(msg.arg1, activity.pageSize, null, null, null, null, null, true);
 			
 			if (AppUtils.checkResponse(resp, activity.errorHandler)) {
-				if (msg.arg1 == 1) {
-					activity.mixInfos.clear();
-				}
-				if (resp.getSaleList() != null) {
-					activity.mixInfos.addAll(resp.getSaleList());
-				}
-				
+				activity.completeMessage.arg1 = msg.arg1;
 				activity.completeMessage.obj = resp;
 				return activity.completeMessage;
 			}

@@ -23,7 +23,7 @@ class PublishSubCategorySelectListener implements AdapterView.OnItemSelectedList
 		} else {
 			activity.spinnerType3.setVisibility(View.VISIBLE);
 			activity.ageList = ((AreaNode) activity.subTypeList.get(position)).getChildren();
-			if (activity.ageList != null) {
+			if (activity.ageList != null && !activity.ageList.contains(activity.getDefaultType())) {
 				activity.ageList.add(0, activity.getDefaultType());
 			}
 			activity.spinnerType3.setAdapter(new SpinnerAdapter(activity, activity.ageList));

@@ -83,6 +83,8 @@ public class MixInfoAdapter extends BaseAdapter{
             String imageUrl = System.getProperty("image.mix.list", "http://www.property.example/")+currentItem.getFirstPhotoImage();
             
             imageLoader.display(imageUrl, iconView);
+        } else {
+            iconView.setImageDrawable(null);
         }
     }
     

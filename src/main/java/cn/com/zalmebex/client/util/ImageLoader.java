@@ -117,10 +117,13 @@ public class ImageLoader {
 
 			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
+			// 先写入本线程的临时文件再改名, 同一图片的并发下载不会读到写了一半的文件
+			File tmp = new File(f.getPath() + "." + Thread.currentThread().getId());
+			OutputStream os = new FileOutputStream(tmp);
 			copyStream(is, os);
 
 			os.close();
+			tmp.renameTo(f);
 			b = decodeSampled(f, defaultSize);
 		} catch (Throwable ex) {
 			// Running out of memory empties the memory cache. Any failure in this block leaves b
