@@ -9,11 +9,48 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.PacketFilter;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.StreamError;
+import org.jivesoftware.smack.util.ObservableReader;
+import org.jivesoftware.smack.util.ReaderListener;
 
 public class ao extends XMPPConnection {
 
+	/**
+	 * 最近读到的流内容。Smack 3.2.1 把 stream:error 的最后一个子元素当作错误码，服务器在
+	 * &lt;conflict/&gt; 之后附上 &lt;text/&gt; 时（如 Prosody）错误码就成了 text，这里据流内容认出 conflict。
+	 */
+	private final StringBuilder tail = new StringBuilder();
+
 	public ao(k config) {
 		super(config);
+	}
+
+	@Override
+	protected void initDebugger() {
+		super.initDebugger();
+		ObservableReader observed = new ObservableReader(reader);
+		observed.addReaderListener(new ReaderListener() {
+			@Override
+			public void read(String text) {
+				synchronized (tail) {
+					tail.append(text).delete(0, Math.max(0, tail.length() - 1024));
+				}
+			}
+		});
+		reader = observed;
+	}
+
+	private boolean conflict() {
+		synchronized (tail) {
+			int at = tail.lastIndexOf("<stream:error");
+			return at >= 0 && tail.indexOf("conflict", at) > 0;
+		}
+	}
+
+	/** 与 Smack 认出 conflict 时一样，被别处登录顶掉后不再重连 */
+	@Override
+	protected boolean isReconnectionAllowed() {
+		return super.isReconnectionAllowed() && !conflict();
 	}
 
 	public boolean h() {
@@ -46,7 +83,7 @@ public class ao extends XMPPConnection {
 
 			@Override
 			public void connectionClosedOnError(Exception e) {
-				listener.a(e);
+				listener.a(conflict() ? new XMPPException(new StreamError("conflict")) : e);
 			}
 
 			@Override

@@ -81,7 +81,7 @@ public class NotificationHelper {
 		notificationIntent.putExtra("otherJID", otherJID);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, otherJID + "发来信息",
 				"接收到" + unreadCount + "条信息", contentIntent);
