@@ -2,6 +2,8 @@
 # Starts the local XMPP server (Prosody) with a fresh data folder; the backend creates the accounts.
 set -e
 cd "$(dirname "$0")"
+# a system-wide Prosody started by the package would hold the port
+service prosody stop >/dev/null 2>&1 || true
 if [ -f /tmp/cnea-prosody/prosody.pid ]; then kill "$(cat /tmp/cnea-prosody/prosody.pid)" 2>/dev/null || true; sleep 1; fi
 rm -rf /tmp/cnea-prosody && mkdir -p /tmp/cnea-prosody
 prosody --config "$PWD/prosody.cfg.lua"
