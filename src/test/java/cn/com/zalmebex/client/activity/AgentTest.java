@@ -60,14 +60,7 @@ public class AgentTest extends AppTestCase {
 			assertTrue(texts(home).contains("没有更多了"));
 
 			list.performItemClick(row(list, 10), 10, 0);
-			IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
-			AgentDetailActivity detail = Robolectric.buildActivity(AgentDetailActivity.class, opened.intent).setup().get();
-			TextView button = detail.findViewById(R.id.tv_detail_set);
-			waitUntil("detail", () -> CANCEL.equals(button.getText().toString()));
-			button.performClick();
-			waitUntil("cancelled", () -> SET.equals(button.getText().toString()));
-			detail.onBackPressed();
-			shadowOf(home).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+			cancelInDetail(home);
 			assertEquals(10, list.getCount());
 			waitUntil("row gone", () -> !texts(home).contains("杨帆(离线)"));
 			assertFalse(ids(api.getAgentList(1, 20).getUserList()).contains("111"));
@@ -100,15 +93,7 @@ public class AgentTest extends AppTestCase {
 			assertFalse(ids(api.getAgentList(1, 20).getUserList()).contains("102"));
 
 			list.performItemClick(row(list, 2), 2, 0);
-			IntentForResult opened = shadowOf(near).getNextStartedActivityForResult();
-			assertEquals("103", opened.intent.getStringExtra("agentId"));
-			AgentDetailActivity detail = Robolectric.buildActivity(AgentDetailActivity.class, opened.intent).setup().get();
-			TextView button = detail.findViewById(R.id.tv_detail_set);
-			waitUntil("detail", () -> CANCEL.equals(button.getText().toString()));
-			button.performClick();
-			waitUntil("cancelled", () -> SET.equals(button.getText().toString()));
-			detail.onBackPressed();
-			shadowOf(near).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+			assertEquals("103", cancelInDetail(near));
 			waitUntil("shown", () -> SET.equals(((TextView) row(list, 2).findViewById(R.id.tv_item_choose)).getText().toString()));
 		} finally {
 			api.deleteRelation("102");
@@ -166,5 +151,18 @@ public class AgentTest extends AppTestCase {
 			ids.add(agent.getUserID());
 		}
 		return ids;
+	}
+
+	/** Opens the detail the list started, cancels the agent there, goes back and hands the result to the list; returns the agent id. */
+	private static String cancelInDetail(Activity list) throws Exception {
+		IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+		AgentDetailActivity detail = Robolectric.buildActivity(AgentDetailActivity.class, opened.intent).setup().get();
+		TextView button = detail.findViewById(R.id.tv_detail_set);
+		waitUntil("detail", () -> CANCEL.equals(button.getText().toString()));
+		button.performClick();
+		waitUntil("cancelled", () -> SET.equals(button.getText().toString()));
+		detail.onBackPressed();
+		shadowOf(list).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		return opened.intent.getStringExtra("agentId");
 	}
 }
