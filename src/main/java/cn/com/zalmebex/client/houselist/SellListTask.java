@@ -8,8 +8,8 @@ import cn.com.zalmebex.client.util.Constants;
 import cn.com.zalmebex.client.vo.HouseSellResponse;
 
 /**
- * Runs one page request for SellHouseListPage. doWork fills owner.houseList, and onSuccess updates
- * paging, the footer and the adapter.
+ * Runs one page request for SellHouseListPage. doWork fetches it, and onSuccess fills
+ * owner.houseList and updates paging, the footer and the adapter.
  */
 final class SellListTask implements TaskCallback {
 	final SellHouseListPage owner;
@@ -35,14 +35,6 @@ final class SellListTask implements TaskCallback {
 			boolean valide = AppUtils.checkResponse(data, owner.activity.errorHandler);
 			if (!valide)
 				return owner.activity.fallbackMessage;
-			// A first page replaces the rows and later pages append. Clearing happens only after
-			// validation, so a rejected reply keeps the rows already shown.
-			if (message.arg1 == 1) {
-				owner.houseList.clear();
-			}
-			if (data.getHouseList() != null) {
-				owner.houseList.addAll(data.getHouseList());
-			}
 			// completeMessage is one activity object reused by every request, so arg1 and obj are
 			// overwritten each time.
 			Message msg = owner.activity.completeMessage;
@@ -60,6 +52,15 @@ final class SellListTask implements TaskCallback {
 	public void onSuccess(Message message) {
 		if (message.what == Constants.resultCode) {
 			HouseSellResponse data = (HouseSellResponse) message.obj;
+			// A first page replaces the rows and later pages append. Filled here on the UI thread,
+			// next to notifyDataSetChanged, and only after validation, so a rejected reply keeps
+			// the rows already shown.
+			if (message.arg1 == 1) {
+				owner.houseList.clear();
+			}
+			if (data.getHouseList() != null) {
+				owner.houseList.addAll(data.getHouseList());
+			}
 			// For example, pageNo goes from 1 to 2 after page 1 arrives with hasNextPage "true",
 			// and stays put on the last page.
 			if (!data.isEnd()) {
