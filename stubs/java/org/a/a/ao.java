@@ -47,12 +47,6 @@ public class ao extends XMPPConnection {
 		}
 	}
 
-	/** 与 Smack 认出 conflict 时一样，被别处登录顶掉后不再重连 */
-	@Override
-	protected boolean isReconnectionAllowed() {
-		return super.isReconnectionAllowed() && !conflict();
-	}
-
 	public boolean h() {
 		return isConnected();
 	}

@@ -10,6 +10,6 @@ public class k extends ConnectionConfiguration {
 	}
 
 	public void b(boolean enabled) {
-		setSASLAuthenticationEnabled(enabled);
+		setReconnectionAllowed(enabled);
 	}
 }

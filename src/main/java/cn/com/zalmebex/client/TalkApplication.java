@@ -148,6 +148,15 @@ public class TalkApplication extends Application {
 	}
 
 	public void exitApp() {
+		endChat();
+		finishAllActivities();
+		System.exit(0);
+	}
+
+	/**
+	 * 结束聊天会话: 断开连接、停止服务、注销自动登录并清除消息与通知
+	 */
+	public void endChat() {
 
 		syncManager.disconnect();
 
@@ -160,8 +169,6 @@ public class TalkApplication extends Application {
 		// 注销自动登录
 		settings.clearAutoLogin();
 
-		finishAllActivities();
-
 		for (Integer notificationId : notificationIds.values()) {
 			notificationManager.cancel(notificationId);
 		}
@@ -170,8 +177,6 @@ public class TalkApplication extends Application {
 		notificationIds.clear();
 		messagesByJid.clear();
 		recentChats.clear();
-
-		System.exit(0);
 	}
 
 	@Override

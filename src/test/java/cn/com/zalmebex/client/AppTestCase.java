@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.Backend;
 import backend.Servers;
@@ -43,6 +46,8 @@ public abstract class AppTestCase {
 	public void startServers() throws Exception {
 		backend = Servers.startAll();
 		app = (TalkApplication) RuntimeEnvironment.getApplication();
+		// a device has a notification sound (the chat plays it when sound is on)
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(500, 0));
 	}
 
 	@After

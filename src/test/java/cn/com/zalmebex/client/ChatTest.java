@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ import cn.com.zalmebex.client.util.Md5Util;
 
 /** Issue 8: chat over XMPP (Prosody on localhost); the agent is a plain Smack client. */
 public class ChatTest extends AppTestCase {
-	static final String USER = "13900000002";
+	public static final String USER = "13900000002";
 	static final String AGENT = "agent2@localhost/CNEA";
 	final List<XMPPConnection> agents = new ArrayList<XMPPConnection>();
 
@@ -71,7 +72,7 @@ public class ChatTest extends AppTestCase {
 	}
 
 	/** Logs in as USER, opens home and runs the service it starts until the chat has logged in. */
-	static ServiceController<XmppService> startChat(AppTestCase test) throws Exception {
+	public static ServiceController<XmppService> startChat(AppTestCase test) throws Exception {
 		assertEquals("1", test.login(USER, PASSWORD).getStatus());
 		launch(HomeActivity.class);
 		Intent started = shadowOf(test.app).getNextStartedService();
@@ -81,12 +82,12 @@ public class ChatTest extends AppTestCase {
 		return service;
 	}
 
-	static void waitForLogin(ChatManager chat) throws Exception {
+	public static void waitForLogin(ChatManager chat) throws Exception {
 		// the service's thread has connected, logged in and registered the listeners
 		waitUntil("XMPP login", () -> !alive("XmppConnectThread") && chat.getConnection() != null && chat.getConnection().i());
 	}
 
-	static XMPPConnection agent(List<XMPPConnection> open, String user, String password) throws Exception {
+	public static XMPPConnection agent(List<XMPPConnection> open, String user, String password) throws Exception {
 		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("localhost", 5222));
 		open.add(c);
 		c.connect();
@@ -182,7 +183,6 @@ public class ChatTest extends AppTestCase {
 
 	@Test
 	public void receivedMessagesNotifyElsewhereShowInTheOpenChatAndVoicePlays() throws Exception {
-		SettingsStore.getInstance(app).setSoundEnabled(false);
 		startChat(this);
 		XMPPConnection agent = agent(agents, "agent2", "agent123");
 		agent.getChatManager().createChat(USER + "@localhost/CNEA", null).sendMessage("有新房源");
@@ -216,7 +216,7 @@ public class ChatTest extends AppTestCase {
 	}
 
 	@Test
-	public void theNetworkComingBackConnectsAgainButTheStickyBroadcastDoesNot() throws Exception {
+	public void aDroppedConnectionIsReplacedWhenTheNetworkComesBackButNotOnTheStickyBroadcast() throws Exception {
 		assertEquals("1", login(USER, PASSWORD).getStatus());
 		// Android sends the connectivity state sticky, so a receiver gets it at registration
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -227,16 +227,26 @@ public class ChatTest extends AppTestCase {
 		service.startCommand(0, 0);
 		waitForLogin(chat);
 
-		chat.disconnect();
+		// the socket drops with the network
+		XMPPConnection dropped = chat.getConnection();
+		Field socket = XMPPConnection.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		((Socket) socket.get(dropped)).close();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		ShadowLooper.idleMainLooper();
-		assertTrue(chat.getConnection() == null && !alive("XmppConnectThread"));
+		waitUntil("drop seen", () -> !dropped.isConnected());
+		assertTrue(chat.getConnection() == dropped && !alive("XmppConnectThread"));
 		shadowOf(cm).setActiveNetworkInfo(network);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitForLogin(chat);
+		// the app reconnects by itself: Smack's reconnection would log the resource in twice
+		assertFalse(alive("Smack Reconnection Manager"));
+		agent(agents, "agent2", "agent123").getChatManager().createChat(USER + "@localhost/CNEA", null).sendMessage("还在吗");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil("notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+		assertEquals(USER, SettingsStore.getInstance(app).getUsername());
 	}
 
 	@Test

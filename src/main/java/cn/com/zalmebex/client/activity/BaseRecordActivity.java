@@ -245,7 +245,8 @@ public abstract class BaseRecordActivity extends Activity implements View.OnClic
      */
     public void logout(boolean ifShowLogin) {
         // The login screen is started either way. ifShowLogin only decides whether every
-        // registered activity is also finished.
+        // registered activity is also finished. The chat ends with the account.
+        this.app.endChat();
         this.dbHelper.clearAll();
         Intent i = new Intent(this, LoginActivity.class);
         startActivity(i);

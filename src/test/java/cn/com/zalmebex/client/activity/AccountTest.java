@@ -11,16 +11,24 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalmebex.client.AppTestCase;
+import cn.com.zalmebex.client.ChatManager;
+import cn.com.zalmebex.client.ChatTest;
 import cn.com.zalmebex.client.R;
 import cn.com.zalmebex.client.SettingsStore;
+import cn.com.zalmebex.client.service.XmppService;
 import cn.com.zalmebex.client.util.HouseApiClient;
 import cn.com.zalmebex.client.util.Md5Util;
 
@@ -87,21 +95,45 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void logoutFromTheMoreTabDropsTheToken() throws Exception {
+	public void logoutFromTheMoreTabDropsTheTokenAndEndsTheChat() throws Exception {
 		assertEquals("1", login(PHONE, PASSWORD).getStatus());
 		SettingsStore saved = SettingsStore.getInstance(app);
 		String token = saved.getSessionId();
 		HomeActivity home = launch(HomeActivity.class);
-		home.findViewById(R.id.iv_more).performClick();
-		ShadowLooper.idleMainLooper();
-		home.findViewById(R.id.layout_cancel).performClick();
-		waitUntil("logout", home::isFinishing);
-		assertStarted(home, LoginActivity.class);
-		assertNull(saved.getUsername());
-		assertNull(saved.getSessionId());
-		assertFalse(saved.isAutoLogin());
-		saved.setSessionId(token);
-		assertEquals("105", HouseApiClient.getInstance(app).getUserInfo().getStatus());
+		ServiceController<XmppService> service = Robolectric.buildService(XmppService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
+		ChatManager chat = ChatManager.getInstance(app);
+		ChatTest.waitForLogin(chat);
+		List<XMPPConnection> agents = new ArrayList<XMPPConnection>();
+		try {
+			XMPPConnection agent = ChatTest.agent(agents, "agent2", "agent123");
+			agent.getChatManager().createChat(PHONE + "@localhost/CNEA", null).sendMessage("您好");
+			waitUntil("unread", () -> app.getTotalUnread() == 1);
+			home.findViewById(R.id.iv_more).performClick();
+			ShadowLooper.idleMainLooper();
+			home.findViewById(R.id.layout_cancel).performClick();
+			waitUntil("logout", home::isFinishing);
+			assertStarted(home, LoginActivity.class);
+			assertNull(saved.getUsername());
+			assertNull(saved.getSessionId());
+			assertFalse(saved.isAutoLogin());
+			assertTrue(chat.getConnection() == null && app.getTotalUnread() == 0 && app.getRecentChats().isEmpty());
+			assertEquals(XmppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+			service.destroy();
+			saved.setSessionId(token);
+			assertEquals("105", HouseApiClient.getInstance(app).getUserInfo().getStatus());
+
+			// the other seeded user's chat: its own session and messages only
+			ChatTest.startChat(this);
+			assertEquals(ChatTest.USER + "@localhost/CNEA", chat.getConnection().getUser());
+			agent.getChatManager().createChat(ChatTest.USER + "@localhost/CNEA", null).sendMessage("有新房源");
+			waitUntil("message", () -> app.getTotalUnread() == 1);
+			assertEquals(1, app.getRecentChats().size());
+			assertEquals("有新房源", app.getMessages("agent2@localhost/CNEA").get(0).title);
+		} finally {
+			for (XMPPConnection c : agents) {
+				c.disconnect();
+			}
+		}
 	}
 
 	@Test
