@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,6 +44,8 @@ public abstract class AppTestCase {
 
 	protected Backend backend;
 	protected TalkApplication app;
+	/** Agents' own XMPP connections, closed after each test */
+	protected final List<XMPPConnection> agents = new ArrayList<XMPPConnection>();
 
 	@Before
 	public void startServers() throws Exception {
@@ -52,6 +57,9 @@ public abstract class AppTestCase {
 
 	@After
 	public void resetSingletons() throws Exception {
+		for (XMPPConnection c : agents) {
+			c.disconnect();
+		}
 		ChatManager chat = (ChatManager) instance(ChatManager.class).get(null);
 		if (chat != null) {
 			chat.disconnect();
@@ -67,6 +75,15 @@ public abstract class AppTestCase {
 		Field f = c.getDeclaredField("instance");
 		f.setAccessible(true);
 		return f;
+	}
+
+	/** Logs an XMPP account in as a plain Smack client (an agent, the dispatcher), with resource CNEA. */
+	protected XMPPConnection agent(String user, String password) throws Exception {
+		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("localhost", 5222));
+		agents.add(c);
+		c.connect();
+		c.login(user, password, "CNEA");
+		return c;
 	}
 
 	/** Logs the seeded user in through the app's own API client, as LoginActivity does. */

@@ -11,14 +11,10 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.jivesoftware.smack.PacketCollector;
-import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,19 +25,10 @@ import cn.com.zalmebex.client.activity.MixListActivity;
 
 /** Issue 8: demands published from the house and goods list bars reach the dispatcher. */
 public class ChatPublishTest extends AppTestCase {
-	final List<XMPPConnection> open = new ArrayList<XMPPConnection>();
-
-	@After
-	public void disconnect() {
-		for (XMPPConnection c : open) {
-			c.disconnect();
-		}
-	}
-
 	@Test
 	public void textAndConfirmedVoiceReachTheDispatcherAndARejectedUploadSendsNothing() throws Exception {
 		ChatTest.startChat(this);
-		PacketCollector dispatcher = ChatTest.agent(open, "dispatcher", "dispatch123")
+		PacketCollector dispatcher = agent("dispatcher", "dispatch123")
 				.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 
 		HouseListActivity houses = launch(HouseListActivity.class);

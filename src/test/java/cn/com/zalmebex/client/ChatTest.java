@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -39,7 +38,6 @@ import org.jivesoftware.smackx.filetransfer.FileTransferManager;
 import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
 import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
 import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -62,14 +60,6 @@ import cn.com.zalmebex.client.util.Md5Util;
 public class ChatTest extends AppTestCase {
 	public static final String USER = "13900000002";
 	static final String AGENT = "agent2@localhost/CNEA";
-	final List<XMPPConnection> agents = new ArrayList<XMPPConnection>();
-
-	@After
-	public void disconnectAgents() {
-		for (XMPPConnection c : agents) {
-			c.disconnect();
-		}
-	}
 
 	/** Logs in as USER, opens home and runs the service it starts until the chat has logged in. */
 	public static ServiceController<XmppService> startChat(AppTestCase test) throws Exception {
@@ -85,14 +75,6 @@ public class ChatTest extends AppTestCase {
 	public static void waitForLogin(ChatManager chat) throws Exception {
 		// the service's thread has connected, logged in and registered the listeners
 		waitUntil("XMPP login", () -> !alive("XmppConnectThread") && chat.getConnection() != null && chat.getConnection().i());
-	}
-
-	public static XMPPConnection agent(List<XMPPConnection> open, String user, String password) throws Exception {
-		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("localhost", 5222));
-		open.add(c);
-		c.connect();
-		c.login(user, password, "CNEA");
-		return c;
 	}
 
 	/** Holds the voice button for two seconds; the test writes the bytes the microphone would record. */
@@ -128,7 +110,7 @@ public class ChatTest extends AppTestCase {
 	@Test
 	public void sentTextReachesTheAgentAndTheRecentChatsOpenIt() throws Exception {
 		startChat(this);
-		PacketCollector inbox = agent(agents, "agent2", "agent123").createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		PacketCollector inbox = agent("agent2", "agent123").createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 		ChatActivity chat = openChat("agent2@localhost");
 		EditText input = (EditText) chat.findViewById(R.id.et_send_text);
 		input.setText("房子还在吗");
@@ -150,7 +132,7 @@ public class ChatTest extends AppTestCase {
 	@Test
 	public void heldVoiceIsSentAndShortOrSlidOffVoiceIsDiscarded() throws Exception {
 		startChat(this);
-		XMPPConnection agent = agent(agents, "agent2", "agent123");
+		XMPPConnection agent = agent("agent2", "agent123");
 		File received = File.createTempFile("voice", ".amr");
 		List<IncomingFileTransfer> in = new ArrayList<IncomingFileTransfer>();
 		new FileTransferManager(agent).addFileTransferListener((FileTransferRequest request) -> {
@@ -184,9 +166,9 @@ public class ChatTest extends AppTestCase {
 	@Test
 	public void receivedMessagesNotifyElsewhereShowInTheOpenChatAndVoicePlays() throws Exception {
 		startChat(this);
-		XMPPConnection agent = agent(agents, "agent2", "agent123");
+		XMPPConnection agent = agent("agent2", "agent123");
 		agent.getChatManager().createChat(USER + "@localhost/CNEA", null).sendMessage("有新房源");
-		agent(agents, "agent3", "agent123").getChatManager().createChat(USER + "@localhost/CNEA", null).sendMessage("您好");
+		agent("agent3", "agent123").getChatManager().createChat(USER + "@localhost/CNEA", null).sendMessage("您好");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitUntil("notifications", () -> shadowOf(nm).getAllNotifications().size() == 2);
 		assertEquals("2", ((TextView) app.getCurrentActivity().findViewById(R.id.tv_title_num)).getText().toString());
@@ -243,7 +225,7 @@ public class ChatTest extends AppTestCase {
 		waitForLogin(chat);
 		// the app reconnects by itself: Smack's reconnection would log the resource in twice
 		assertFalse(alive("Smack Reconnection Manager"));
-		agent(agents, "agent2", "agent123").getChatManager().createChat(USER + "@localhost/CNEA", null).sendMessage("还在吗");
+		agent("agent2", "agent123").getChatManager().createChat(USER + "@localhost/CNEA", null).sendMessage("还在吗");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitUntil("notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
 		assertEquals(USER, SettingsStore.getInstance(app).getUsername());
@@ -253,7 +235,7 @@ public class ChatTest extends AppTestCase {
 	public void aLoginOfTheSameAccountElsewhereEndsTheSession() throws Exception {
 		startChat(this);
 		Activity home = app.getCurrentActivity();
-		agent(agents, USER, Md5Util.md5(PASSWORD));
+		agent(USER, Md5Util.md5(PASSWORD));
 		waitUntil("conflict", () -> "用户在其他地方登录,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ChatManager.getInstance(app).getConnection().h() || alive("Smack Reconnection Manager"));
 		assertNull(SettingsStore.getInstance(app).getUsername());

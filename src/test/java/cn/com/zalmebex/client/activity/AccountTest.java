@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -103,37 +101,30 @@ public class AccountTest extends AppTestCase {
 		ServiceController<XmppService> service = Robolectric.buildService(XmppService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
 		ChatManager chat = ChatManager.getInstance(app);
 		ChatTest.waitForLogin(chat);
-		List<XMPPConnection> agents = new ArrayList<XMPPConnection>();
-		try {
-			XMPPConnection agent = ChatTest.agent(agents, "agent2", "agent123");
-			agent.getChatManager().createChat(PHONE + "@localhost/CNEA", null).sendMessage("您好");
-			waitUntil("unread", () -> app.getTotalUnread() == 1);
-			home.findViewById(R.id.iv_more).performClick();
-			ShadowLooper.idleMainLooper();
-			home.findViewById(R.id.layout_cancel).performClick();
-			waitUntil("logout", home::isFinishing);
-			assertStarted(home, LoginActivity.class);
-			assertNull(saved.getUsername());
-			assertNull(saved.getSessionId());
-			assertFalse(saved.isAutoLogin());
-			assertTrue(chat.getConnection() == null && app.getTotalUnread() == 0 && app.getRecentChats().isEmpty());
-			assertEquals(XmppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-			service.destroy();
-			saved.setSessionId(token);
-			assertEquals("105", HouseApiClient.getInstance(app).getUserInfo().getStatus());
+		XMPPConnection agent = agent("agent2", "agent123");
+		agent.getChatManager().createChat(PHONE + "@localhost/CNEA", null).sendMessage("您好");
+		waitUntil("unread", () -> app.getTotalUnread() == 1);
+		home.findViewById(R.id.iv_more).performClick();
+		ShadowLooper.idleMainLooper();
+		home.findViewById(R.id.layout_cancel).performClick();
+		waitUntil("logout", home::isFinishing);
+		assertStarted(home, LoginActivity.class);
+		assertNull(saved.getUsername());
+		assertNull(saved.getSessionId());
+		assertFalse(saved.isAutoLogin());
+		assertTrue(chat.getConnection() == null && app.getTotalUnread() == 0 && app.getRecentChats().isEmpty());
+		assertEquals(XmppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
+		saved.setSessionId(token);
+		assertEquals("105", HouseApiClient.getInstance(app).getUserInfo().getStatus());
 
-			// the other seeded user's chat: its own session and messages only
-			ChatTest.startChat(this);
-			assertEquals(ChatTest.USER + "@localhost/CNEA", chat.getConnection().getUser());
-			agent.getChatManager().createChat(ChatTest.USER + "@localhost/CNEA", null).sendMessage("有新房源");
-			waitUntil("message", () -> app.getTotalUnread() == 1);
-			assertEquals(1, app.getRecentChats().size());
-			assertEquals("有新房源", app.getMessages("agent2@localhost/CNEA").get(0).title);
-		} finally {
-			for (XMPPConnection c : agents) {
-				c.disconnect();
-			}
-		}
+		// the other seeded user's chat: its own session and messages only
+		ChatTest.startChat(this);
+		assertEquals(ChatTest.USER + "@localhost/CNEA", chat.getConnection().getUser());
+		agent.getChatManager().createChat(ChatTest.USER + "@localhost/CNEA", null).sendMessage("有新房源");
+		waitUntil("message", () -> app.getTotalUnread() == 1);
+		assertEquals(1, app.getRecentChats().size());
+		assertEquals("有新房源", app.getMessages("agent2@localhost/CNEA").get(0).title);
 	}
 
 	@Test
