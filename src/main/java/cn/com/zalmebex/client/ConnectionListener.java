@@ -18,11 +18,11 @@ class ConnectionListener implements org.a.a.n {
 
 	@Override
 	public void a(Exception ex) {
-		if(ex.getMessage().contains("conflict")){
+		if(String.valueOf(ex.getMessage()).contains("conflict")){
 			this.owner.disconnect();
 			owner.handler.sendEmptyMessage(0);
 		}
-		else if(ex.getMessage().contains("Connection timed out")){
+		else if(String.valueOf(ex.getMessage()).contains("Connection timed out")){
 		}
 		
 	}

@@ -46,14 +46,20 @@ public class FtpUploader {
 		long step = Math.max(localSize / 100, 1);
 		long process = 0;
 		RandomAccessFile randomFile = new RandomAccessFile(localFile, "r");// 随机文件读取
-		String fileName = new String(remoteFile.getBytes("UTF-8"), "iso-8859-1");
-		OutputStream outStream = ftpClient.appendFileStream(fileName);
 
 		if (remoteSize > 0) {
-			ftpClient.setRestartOffset(remoteSize); // 设置断点开始
+			ftpClient.setRestartOffset(remoteSize); // 设置断点开始, 随下面的 APPE 发出
 			process = remoteSize / step;
 			randomFile.seek(remoteSize); // 开始断点传输
 			currentTotalSize += remoteSize;
+		}
+		// 控制连接已是 UTF-8 编码, 文件名原样交给 FTPClient
+		OutputStream outStream = ftpClient.appendFileStream(remoteFile);
+		if (outStream == null) {
+			// 服务器拒绝了 APPE
+			randomFile.close();
+			return remoteSize > 0 ? UploadResult.Upload_From_Break_Failed
+					: UploadResult.Upload_New_File_Failed;
 		}
 
 		byte[] buffer = new byte[1024];
@@ -119,8 +125,7 @@ public class FtpUploader {
 		}
 
 		// 检查远程是否存在文件
-		FTPFile[] files = ftpClient.listFiles(new String(remoteFileName
-				.getBytes("UTF-8"), "iso-8859-1"));
+		FTPFile[] files = ftpClient.listFiles(remoteFileName);
 		if (files.length == 1) {
 			long remoteSize = files[0].getSize();
 			File f = new File(localPath);
@@ -168,8 +173,7 @@ public class FtpUploader {
 		int end = 0;
 		String directory = remote.substring(0, remote.lastIndexOf("/") + 1);
 		if (!directory.equalsIgnoreCase("/")
-				&& !ftpClient.changeWorkingDirectory(new String(directory
-						.getBytes("UTF-8"), "iso-8859-1"))) {
+				&& !ftpClient.changeWorkingDirectory(directory)) {
 			// 如果远程目录不存在，则递归创建远程服务器目录
 			if (directory.startsWith("/")) {
 				start = 1;
@@ -178,8 +182,7 @@ public class FtpUploader {
 			}
 			end = directory.indexOf("/", start);
 			while (true) {
-				String subDirectory = new String(remote.substring(start, end)
-						.getBytes("UTF-8"), "iso-8859-1");
+				String subDirectory = remote.substring(start, end);
 				if (!ftpClient.changeWorkingDirectory(subDirectory)) {
 					if (ftpClient.makeDirectory(subDirectory)) {
 						ftpClient.changeWorkingDirectory(subDirectory);

@@ -80,7 +80,7 @@ public class NotificationHelper {
 		Intent notificationIntent = new Intent(context, ChatActivity.class);
 		notificationIntent.putExtra("otherJID", otherJID);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, otherJID + "发来信息",

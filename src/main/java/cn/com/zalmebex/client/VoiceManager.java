@@ -75,10 +75,11 @@ public class VoiceManager {
 		try {
 			recorder.prepare();
 			recorder.start();
-		} catch (IllegalStateException e) {
+		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			// 录音没有开始: 释放录音器, stopRecording 不再对它调用 stop
+			recorder.release();
+			recorder = null;
 		}
 
 		return SAVE_PATH;
@@ -101,14 +102,12 @@ public class VoiceManager {
 			player.setDataSource(url);
 			player.prepare();
 			player.start();
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 			e.printStackTrace();
-		} catch (SecurityException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			// 播放没有开始: 释放播放器并停止动画, stopPlayback 不再对它调用 stop
+			player.release();
+			player = null;
+			resetAnimation(listener, view, message);
 		}
 	}
 

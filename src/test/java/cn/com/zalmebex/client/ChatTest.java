@@ -189,8 +189,11 @@ public class ChatTest extends AppTestCase {
 		String path = app.getMessages(AGENT).get(1).subtitle;
 		assertArrayEquals(new byte[] { 9, 8, 7 }, Files.readAllBytes(new File(path).toPath()));
 
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// a source the player can't take: the animation stops and the next tap plays again
 		ImageView play = (ImageView) list.getChildAt(1).findViewById(R.id.btn_item_other_record);
+		play.performClick();
+		assertFalse(((AnimationDrawable) play.getDrawable()).isRunning() || app.getMessages(AGENT).get(1).enabled);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		play.performClick();
 		assertTrue(((AnimationDrawable) play.getDrawable()).isRunning());
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -17,7 +17,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -38,6 +45,7 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.Test;
 
 import app.typeface.TypefaceCache;
@@ -150,6 +158,14 @@ public class PublicCallsTest extends AppTestCase {
 		try {
 			System.setProperty("ftp.port", String.valueOf(factory.getListener("default").getPort()));
 			assertEquals(UploadResult.connect_service_error, ftp.upload(local.getPath(), name + "d.amr", true));
+			// the user may log in but not write: the server refuses APPE and the upload fails
+			BaseUser reader = new BaseUser();
+			reader.setName("voiceuser");
+			reader.setPassword("VOICE_FTP_PASSWORD");
+			reader.setHomeDirectory(home.getPath());
+			factory.getUserManager().save(reader);
+			assertEquals(UploadResult.Upload_New_File_Failed, ftp.upload(local.getPath(), name + "d.amr", true));
+			assertFalse(new File(home, name + "d.amr").exists());
 		} finally {
 			System.setProperty("ftp.port", port);
 			other.stop();
@@ -186,5 +202,45 @@ public class PublicCallsTest extends AppTestCase {
 		missing.setImageDrawable(null);
 		waitUntil("the placeholder", () -> missing.getDrawable() != null);
 		assertEquals(R.drawable.house_pic_no_source, shadowOf(missing.getDrawable()).getCreatedFromResId());
+
+		// a download cut off halfway is not cached: the placeholder shows, and the next display
+		// downloads the image whole
+		byte[] whole = Files.readAllBytes(new File("stubs/data/images/h1.jpg").toPath());
+		ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+		Thread images = new Thread(() -> {
+			for (int i = 0; i < 2; i++) {
+				try (Socket s = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+					}
+					OutputStream out = s.getOutputStream();
+					if (i == 0) {
+						out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+								+ Integer.toHexString(whole.length / 2) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+						out.write(whole, 0, whole.length / 2);
+					} else {
+						out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + whole.length + "\r\nConnection: close\r\n\r\n")
+								.getBytes(StandardCharsets.US_ASCII));
+						out.write(whole);
+					}
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		images.setDaemon(true);
+		images.start();
+		String cut = "http://127.0.0.1:" + server.getLocalPort() + "/cut.jpg";
+		ImageView first = new ImageView(activity);
+		loader.display(cut, first);
+		first.setImageDrawable(null);
+		waitUntil("the first try", () -> first.getDrawable() != null);
+		assertEquals(R.drawable.house_pic_no_source, shadowOf(first.getDrawable()).getCreatedFromResId());
+		ImageView second = new ImageView(activity);
+		loader.display(cut, second);
+		Drawable waiting = second.getDrawable();
+		waitUntil("the second try", () -> second.getDrawable() != waiting);
+		assertArrayEquals(whole, Files.readAllBytes(FileCache.getInstance(activity).getImageFile(cut).toPath()));
+		server.close();
 	}
 }

@@ -108,8 +108,9 @@ public class CityDatabase {
 			return code;
 		}
 			
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.rawQuery("select * from pro_city_area where level=2 and name like ?", new String[] { name });
+			cursor = database.rawQuery("select * from pro_city_area where level=2 and name like ?", new String[] { name });
 			if (cursor == null || cursor.getCount() == 0) {
 				return null;
 			}
@@ -120,6 +121,9 @@ public class CityDatabase {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDatabase(database);
 		}
 		
@@ -139,8 +143,9 @@ public class CityDatabase {
 		ArrayList<Region> regions = null;
 		SQLiteDatabase database = this.getDatabase();
 		
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.rawQuery("select * from pro_city_area where level=2 order by sortName", null);
+			cursor = database.rawQuery("select * from pro_city_area where level=2 order by sortName", null);
 			if (cursor == null || cursor.getCount() == 0) {
 				return null;
 			}
@@ -157,6 +162,9 @@ public class CityDatabase {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDatabase(database);
 		}
 		
@@ -179,8 +187,9 @@ public class CityDatabase {
 			return names;
 		}
 		
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.rawQuery("select * from pro_city_area where level=3 and upId=?", new String[] { parentCode });
+			cursor = database.rawQuery("select * from pro_city_area where level=3 and upId=?", new String[] { parentCode });
 			if (cursor == null || cursor.getCount() == 0) {
 				return null;
 			}
@@ -193,6 +202,9 @@ public class CityDatabase {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDatabase(database);
 		}
 		
@@ -214,8 +226,9 @@ public class CityDatabase {
 			return areas;
 		}
 		
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.rawQuery("select * from pro_city_area where level=3 and upId=?", new String[] { parentCode });
+			cursor = database.rawQuery("select * from pro_city_area where level=3 and upId=?", new String[] { parentCode });
 			if (cursor == null || cursor.getCount() == 0) {
 				return null;
 			}
@@ -232,6 +245,9 @@ public class CityDatabase {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDatabase(database);
 		}
 		

@@ -53,15 +53,20 @@ public class HttpUtil {
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				10000);
-		// A new client is made on every call, and network failures propagate as IOException.
-		HttpResponse respone = httpClient.execute(request);
+		// A new client is made on every call and shut down after it, and network failures
+		// propagate as IOException.
+		try {
+			HttpResponse respone = httpClient.execute(request);
 
-		// Any status other than 200 returns null instead of throwing, so callers must check for
-		// null.
-		if (respone.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			return EntityUtils.toString(respone.getEntity(), charset);
+			// Any status other than 200 returns null instead of throwing, so callers must check for
+			// null.
+			if (respone.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				return EntityUtils.toString(respone.getEntity(), charset);
+			}
+			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		return null;
 	}
 
 }

@@ -70,20 +70,18 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Copies until end of stream. Read or write errors end the copy without being reported.
+	 * Copies until end of stream. A read or write error is passed on, so a cut-off download is not
+	 * kept.
 	 */
-	private static void copyStream(InputStream is, OutputStream os) {
+	private static void copyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024;
-		try {
-			byte[] bytes = new byte[buffer_size];
-			for (;;) {
-				int count = is.read(bytes, 0, buffer_size);
-				if (count == -1) {
-					break;
-				}
-				os.write(bytes, 0, count);
+		byte[] bytes = new byte[buffer_size];
+		for (;;) {
+			int count = is.read(bytes, 0, buffer_size);
+			if (count == -1) {
+				break;
 			}
-		} catch (Exception e) {
+			os.write(bytes, 0, count);
 		}
 	}
 
@@ -107,10 +105,11 @@ public class ImageLoader {
 		}
 
 		// 文件不存在， 则从远程获取
+		HttpURLConnection conn = null;
 		try {
 			URL uri = new URL(url);
 			// 打开Http连接
-			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+			conn = (HttpURLConnection) uri.openConnection();
 			// Allows 30 s to connect and 30 s per read.
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
@@ -120,9 +119,12 @@ public class ImageLoader {
 			// 先写入本线程的临时文件再改名, 同一图片的并发下载不会读到写了一半的文件
 			File tmp = new File(f.getPath() + "." + Thread.currentThread().getId());
 			OutputStream os = new FileOutputStream(tmp);
-			copyStream(is, os);
-
-			os.close();
+			try {
+				copyStream(is, os);
+			} finally {
+				os.close();
+				is.close();
+			}
 			tmp.renameTo(f);
 			b = decodeSampled(f, defaultSize);
 		} catch (Throwable ex) {
@@ -130,6 +132,10 @@ public class ImageLoader {
 			// null or holding the last decode.
 			if (ex instanceof OutOfMemoryError) {
 				memoryCache.clear();
+			}
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 

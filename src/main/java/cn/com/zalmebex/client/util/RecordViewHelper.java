@@ -17,48 +17,48 @@ public class RecordViewHelper {
 	 * @param voiceValue
 	 */
 	public static void setVolumeIcon(ImageButton imageButton, double voiceValue) {
-		// Louder input picks a later frame. Below 200 is frame 1 and above 28000 is frame 14; the
+		// Louder input picks a later frame. Below 200 is frame 1 and 28000 or more is frame 14; the
 		// steps double up to 3200, then widen.
 		if (voiceValue < 200.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_01);
-		} else if (voiceValue > 200.0 && voiceValue < 400) {
+		} else if (voiceValue >= 200.0 && voiceValue < 400) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_02);
-		} else if (voiceValue > 400.0 && voiceValue < 800) {
+		} else if (voiceValue >= 400.0 && voiceValue < 800) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_03);
-		} else if (voiceValue > 800.0 && voiceValue < 1600) {
+		} else if (voiceValue >= 800.0 && voiceValue < 1600) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_04);
-		} else if (voiceValue > 1600.0 && voiceValue < 3200) {
+		} else if (voiceValue >= 1600.0 && voiceValue < 3200) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_05);
-		} else if (voiceValue > 3200.0 && voiceValue < 5000) {
+		} else if (voiceValue >= 3200.0 && voiceValue < 5000) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_06);
-		} else if (voiceValue > 5000.0 && voiceValue < 7000) {
+		} else if (voiceValue >= 5000.0 && voiceValue < 7000) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_07);
-		} else if (voiceValue > 7000.0 && voiceValue < 10000.0) {
+		} else if (voiceValue >= 7000.0 && voiceValue < 10000.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_08);
-		} else if (voiceValue > 10000.0 && voiceValue < 14000.0) {
+		} else if (voiceValue >= 10000.0 && voiceValue < 14000.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_09);
-		} else if (voiceValue > 14000.0 && voiceValue < 17000.0) {
+		} else if (voiceValue >= 14000.0 && voiceValue < 17000.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_10);
-		} else if (voiceValue > 17000.0 && voiceValue < 20000.0) {
+		} else if (voiceValue >= 17000.0 && voiceValue < 20000.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_11);
-		} else if (voiceValue > 20000.0 && voiceValue < 24000.0) {
+		} else if (voiceValue >= 20000.0 && voiceValue < 24000.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_12);
-		} else if (voiceValue > 24000.0 && voiceValue < 28000.0) {
+		} else if (voiceValue >= 24000.0 && voiceValue < 28000.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_13);
-		} else if (voiceValue > 28000.0) {
+		} else if (voiceValue >= 28000.0) {
 			imageButton
 					.setImageResource(R.drawable.record_animate_14);
 		}
