@@ -2,7 +2,6 @@ package cn.com.zalmebex.client;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
@@ -39,8 +38,7 @@ public class ChatPublishTest extends AppTestCase {
 
 		MixListActivity goods = launch(MixListActivity.class);
 		View button = goods.findViewById(R.id.btn_send_voice);
-		// Robolectric keeps its own current focus: the input field has it, as on a device
-		shadowOf(goods).setCurrentFocus(goods.findViewById(R.id.et_send_text));
+		// nothing holds focus: the keyboard is hidden all the same
 		goods.findViewById(R.id.btn_change_mode).performClick();
 		byte[] voice = "#!AMR\n demand".getBytes("UTF-8");
 		File file = ChatTest.record(goods, button, voice);

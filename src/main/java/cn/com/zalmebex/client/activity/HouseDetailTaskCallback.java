@@ -46,6 +46,7 @@ final class HouseDetailTaskCallback implements TaskCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.errorHandler.sendEmptyMessage(10);
 		}
 		return activity.fallbackMessage;
 	}

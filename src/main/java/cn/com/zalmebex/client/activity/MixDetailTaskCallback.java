@@ -43,6 +43,7 @@ final class MixDetailTaskCallback implements TaskCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.errorHandler.sendEmptyMessage(10);
 		}
 		return activity.fallbackMessage;
 	}

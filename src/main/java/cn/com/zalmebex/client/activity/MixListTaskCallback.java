@@ -63,6 +63,7 @@ final class MixListTaskCallback implements TaskCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.errorHandler.sendEmptyMessage(10);
 		}
 
 		return activity.fallbackMessage;

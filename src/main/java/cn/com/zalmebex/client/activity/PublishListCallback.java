@@ -57,6 +57,7 @@ class PublishListCallback implements TaskCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.errorHandler.sendEmptyMessage(10);
 		}
 		return activity.fallbackMessage;
 	}

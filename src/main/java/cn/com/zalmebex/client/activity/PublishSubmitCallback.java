@@ -56,6 +56,7 @@ class PublishSubmitCallback implements TaskCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.errorHandler.sendEmptyMessage(10);
 		}
 		return activity.fallbackMessage;
 	}

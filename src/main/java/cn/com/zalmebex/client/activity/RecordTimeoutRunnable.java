@@ -12,8 +12,11 @@ class RecordTimeoutRunnable implements Runnable {
     }
 
     public void run() {
-        // Hitting the time limit keeps the recording, the same as a normal release.
-        timerTask.activity.resetRecordView(this.timerTask.view);
-        timerTask.activity.onRecordSuccess();
+        // Hitting the time limit keeps the recording, the same as a normal release. A release or
+        // slide handled before this runs has already moved the state away from ING.
+        if (timerTask.activity.recordState == RecordState.ING) {
+            timerTask.activity.resetRecordView(this.timerTask.view);
+            timerTask.activity.onRecordSuccess();
+        }
     }
 }

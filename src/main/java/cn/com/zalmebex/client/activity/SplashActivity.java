@@ -54,5 +54,7 @@ public class SplashActivity extends BaseRecordActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash destroyed before the delay ends opens nothing; a recreated one sends its own.
+		splashHandler.removeMessages(0);
 	}
 }

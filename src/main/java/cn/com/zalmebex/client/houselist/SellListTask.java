@@ -35,9 +35,9 @@ final class SellListTask implements TaskCallback {
 			boolean valide = AppUtils.checkResponse(data, owner.activity.errorHandler);
 			if (!valide)
 				return owner.activity.fallbackMessage;
-			// completeMessage is one activity object reused by every request, so arg1 and obj are
-			// overwritten each time.
-			Message msg = owner.activity.completeMessage;
+			// A copy of the activity's completeMessage, so a request running at the same time on the
+			// other page cannot overwrite this one's arg1 and obj.
+			Message msg = Message.obtain(owner.activity.completeMessage);
 			msg.arg1 = message.arg1;
 			msg.obj = data;
 			return msg;

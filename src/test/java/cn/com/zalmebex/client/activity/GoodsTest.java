@@ -178,8 +178,10 @@ public class GoodsTest extends AppTestCase {
 		select(filter, R.id.sp_type_1, "家居");
 		select(filter, R.id.sp_type_1, "车辆");
 		select(filter, R.id.sp_type_1, "家居");
+		select(filter, R.id.sp_type_2, "家具");
+		select(filter, R.id.sp_type_2, "家电");
 		assertEquals(3, select(filter, R.id.sp_type_2, "家具").getCount());
-		select(filter, R.id.sp_type_3, "床");
+		assertEquals(4, select(filter, R.id.sp_type_3, "床").getCount());
 		select(filter, R.id.sp_location, "淄川区");
 		select(filter, R.id.sp_price, "500-1000元");
 		filter.findViewById(R.id.btn_filter).performClick();
@@ -260,8 +262,10 @@ public class GoodsTest extends AppTestCase {
 				select(publish, R.id.sp_type_1, "数码产品");
 				select(publish, R.id.sp_type_1, "家居");
 				select(publish, R.id.sp_type_1, "数码产品");
+				select(publish, R.id.sp_type_2, "电脑");
+				select(publish, R.id.sp_type_2, "手机");
 				assertEquals(4, select(publish, R.id.sp_type_2, "电脑").getCount());
-				select(publish, R.id.sp_type_3, "平板电脑");
+				assertEquals(4, select(publish, R.id.sp_type_3, "平板电脑").getCount());
 				break;
 			case 4: select(publish, R.id.sp_location, "周村区"); break;
 			case 5: ((EditText) publish.findViewById(R.id.et_publish_contact)).setText("张伟"); break;
