@@ -132,6 +132,13 @@ public class GoodsTest extends AppTestCase {
 		throw new AssertionError(name);
 	}
 
+	/** Chooses the name, another row, then the name again: its children must not stack up. */
+	private static Spinner selectAgain(Activity screen, int spinner, String name, String other) {
+		select(screen, spinner, name);
+		select(screen, spinner, other);
+		return select(screen, spinner, name);
+	}
+
 	private static List<String> names(List<MixInfo> items) {
 		List<String> names = new ArrayList<String>();
 		for (MixInfo item : items) {
@@ -175,12 +182,8 @@ public class GoodsTest extends AppTestCase {
 		clickTitleAction(list);
 		final MixFilterActivity filter = (MixFilterActivity) next(list);
 		waitUntil("filter choices", () -> filter.typeSpinner1.getAdapter() != null);
-		select(filter, R.id.sp_type_1, "家居");
-		select(filter, R.id.sp_type_1, "车辆");
-		select(filter, R.id.sp_type_1, "家居");
-		select(filter, R.id.sp_type_2, "家具");
-		select(filter, R.id.sp_type_2, "家电");
-		assertEquals(3, select(filter, R.id.sp_type_2, "家具").getCount());
+		selectAgain(filter, R.id.sp_type_1, "家居", "车辆");
+		assertEquals(3, selectAgain(filter, R.id.sp_type_2, "家具", "家电").getCount());
 		assertEquals(4, select(filter, R.id.sp_type_3, "床").getCount());
 		select(filter, R.id.sp_location, "淄川区");
 		select(filter, R.id.sp_price, "500-1000元");
@@ -259,12 +262,8 @@ public class GoodsTest extends AppTestCase {
 			case 1: ((EditText) publish.findViewById(R.id.et_publish_title)).setText(" 闲置平板电脑 "); break;
 			case 2: ((EditText) publish.findViewById(R.id.et_publish_price)).setText("650"); break;
 			case 3:
-				select(publish, R.id.sp_type_1, "数码产品");
-				select(publish, R.id.sp_type_1, "家居");
-				select(publish, R.id.sp_type_1, "数码产品");
-				select(publish, R.id.sp_type_2, "电脑");
-				select(publish, R.id.sp_type_2, "手机");
-				assertEquals(4, select(publish, R.id.sp_type_2, "电脑").getCount());
+				selectAgain(publish, R.id.sp_type_1, "数码产品", "家居");
+				assertEquals(4, selectAgain(publish, R.id.sp_type_2, "电脑", "手机").getCount());
 				assertEquals(4, select(publish, R.id.sp_type_3, "平板电脑").getCount());
 				break;
 			case 4: select(publish, R.id.sp_location, "周村区"); break;
