@@ -9,6 +9,7 @@ allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
 allow_registration = true
 min_seconds_between_registrations = 0
-modules_enabled = { "roster", "saslauth", "legacyauth", "disco", "presence", "message", "offline", "register", "ping" }
+plugin_paths = { "/tmp/cnea-prosody" }
+modules_enabled = { "bare_stream_errors", "roster", "saslauth", "legacyauth", "disco", "presence", "message", "offline", "register", "ping" }
 modules_disabled = { "tls", "s2s" }
 VirtualHost "localhost"

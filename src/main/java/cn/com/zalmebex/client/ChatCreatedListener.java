@@ -1,6 +1,9 @@
 package cn.com.zalmebex.client;
 
-class ChatCreatedListener implements org.a.a.g_2 {
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
+
+class ChatCreatedListener implements ChatManagerListener {
 
 	final ChatManager owner;
 	
@@ -10,8 +13,8 @@ class ChatCreatedListener implements org.a.a.g_2 {
 	}
 
 	@Override
-	public void a(org.a.a.c_2 chat, boolean createdLocally) {
-		chat.a(new ChatMessageListener(this));
+	public void chatCreated(Chat chat, boolean createdLocally) {
+		chat.addMessageListener(new ChatMessageListener(this));
 	}
 	
 }

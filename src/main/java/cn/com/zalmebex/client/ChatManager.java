@@ -9,13 +9,21 @@ import cn.com.zalmebex.client.util.FileCache;
 
 import java.io.File;
 
-import org.a.a.ao;
-import org.a.a.ap;
-import org.a.a.b.i;
-import org.a.b.b.e;
-import org.a.b.b.g;
-import org.a.b.b.t;
-import org.a.b.h;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smackx.ServiceDiscoveryManager;
+import org.jivesoftware.smackx.bytestreams.socks5.provider.BytestreamsProvider;
+import org.jivesoftware.smackx.filetransfer.FileTransfer;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.FileTransferNegotiator;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
+import org.jivesoftware.smackx.provider.StreamInitiationProvider;
 
 public  class ChatManager {
 	
@@ -25,9 +33,9 @@ public  class ChatManager {
 	FileCache fileCache = null;
 	LoginHandler handler;
 	
-	ao connection;
+	XMPPConnection connection;
 	private static ChatManager instance = null;
-	private g fileTransferManager = null;
+	private FileTransferManager fileTransferManager = null;
 	
 	public static ChatManager getInstance(Context context) {
 		if (instance == null) {
@@ -55,7 +63,7 @@ public  class ChatManager {
 		this.context.sendBroadcast(intent);
 	}
 	
-	int stateToCode(e state) {
+	int stateToCode(FileTransfer.Status state) {
 		int code = 0;
 		switch (state) {
 		case error:
@@ -74,63 +82,63 @@ public  class ChatManager {
 	}
 	
 	private boolean isConnected() {
-		return (this.connection != null && this.connection.h());
+		return (this.connection != null && this.connection.isConnected());
 	}
 	
 	private boolean isLoggedIn() {
-		return (this.connection != null && this.connection.h() && this.connection.i());
+		return (this.connection != null && this.connection.isConnected() && this.connection.isAuthenticated());
 	}
 	
 	private void registerFileListener() {
-		this.fileTransferManager.a(new IncomingFileListener(this));
+		this.fileTransferManager.addFileTransferListener(new IncomingFileListener(this));
 	}
 	
 	private void registerChatListener() {
-		this.connection.l().a(new ChatCreatedListener(this));
+		this.connection.getChatManager().addChatListener(new ChatCreatedListener(this));
 	}
 	
 	private void registerPresenceListener() {
-		org.a.a.b.a_2 filter = new org.a.a.b.a_2(new i(org.a.a.c.o.class));
-		this.connection.a(new PresenceListener(this), filter);
+		AndFilter filter = new AndFilter(new PacketTypeFilter(Presence.class));
+		this.connection.addPacketListener(new PresenceListener(this), filter);
 	}
 	
 	public void disconnect() {
 		Log.d("mine","与聊天服务器断开");
-		if (this.connection != null && this.connection.h()) {
-			this.connection.n();
+		if (this.connection != null && this.connection.isConnected()) {
+			this.connection.disconnect();
 			this.connection = null;
 		}
 	}
 	
-	public void connect(String host, int port) throws ap {
+	public void connect(String host, int port) throws XMPPException {
 		if (!isConnected()) {
-			org.a.a.k config = new org.a.a.k(host, port);
-			config.b(false);
-			ao connection = new ao(config);
+			ConnectionConfiguration config = new ConnectionConfiguration(host, port);
+			config.setReconnectionAllowed(false);
+			XMPPConnection connection = new XMPPConnection(config);
 			this.setConnection(connection);
 			
-			org.a.a.d.c pm = org.a.a.d.c.a();
-            pm.a("si", "http://jabber.org/protocol/si", new org.a.b.d.c());
-            pm.a("query", "http://jabber.org/protocol/bytestreams", new org.a.b.a.b.b.a_2());
+			ProviderManager pm = ProviderManager.getInstance();
+            pm.addIQProvider("si", "http://jabber.org/protocol/si", new StreamInitiationProvider());
+            pm.addIQProvider("query", "http://jabber.org/protocol/bytestreams", new BytestreamsProvider());
             
-            connection.A();
+            connection.connect();
 			
-			if(connection.h())
-				connection.a(new ConnectionListener(this));
+			if(connection.isConnected())
+				connection.addConnectionListener(new ConnectionListener(this));
 			Log.d("mine","connection建立");
 		}else Log.d("mine","connection已经建立");
 	}
 	
-	public void login(String user, String password) {
+	public void login(String user, String password) throws XMPPException {
 		if (this.isConnected()) {
 			if (!this.isLoggedIn()){
-				this.getConnection().a(user, password, "CNEA");
-				this.fileTransferManager = new g(this.connection);
-				h sdm = h.a(connection);
-				if (sdm == null) sdm = new h(connection);
-				sdm.a("http://jabber.org/protocol/disco#info");
-				sdm.a("jabber:iq:privacy");
-				org.a.b.b.i.a(connection, true);	        
+				this.getConnection().login(user, password, "CNEA");
+				this.fileTransferManager = new FileTransferManager(this.connection);
+				ServiceDiscoveryManager sdm = ServiceDiscoveryManager.getInstanceFor(connection);
+				if (sdm == null) sdm = new ServiceDiscoveryManager(connection);
+				sdm.addFeature("http://jabber.org/protocol/disco#info");
+				sdm.addFeature("jabber:iq:privacy");
+				FileTransferNegotiator.setServiceEnabled(connection, true);	        
 		        this.registerFileListener();
 		        this.registerPresenceListener();
 		        this.registerChatListener();		        
@@ -140,7 +148,7 @@ public  class ChatManager {
         
 	}
 	
-	public void setConnection(ao connection) {
+	public void setConnection(XMPPConnection connection) {
 		this.connection = connection;
 	}
 	
@@ -148,29 +156,29 @@ public  class ChatManager {
 		int code = 2;
 		if (otherJID != null && text != null && this.isLoggedIn()) {
 			this.app.updateRecentChat(otherJID, 1, "我说:" + text);
-			org.a.a.c_2 chat = connection.l().a(otherJID, null);
+			Chat chat = connection.getChatManager().createChat(otherJID, null);
 			try {
-				chat.a(text);
+				chat.sendMessage(text);
 				code = 4;
-			} catch (ap e) {
+			} catch (XMPPException e) {
 				e.printStackTrace();
 			}			
 		}
 		return code;
 	}
 	
-	public ao getConnection() {
+	public XMPPConnection getConnection() {
 		return connection;
 	}
 	
 	public int sendRawMessage(String otherJID, String text) {
 		int code = 2;
 		if (otherJID != null && text != null && this.isLoggedIn()) {
-			org.a.a.c_2 chat = connection.l().a(otherJID, null);
+			Chat chat = connection.getChatManager().createChat(otherJID, null);
 			try {
-				chat.a(text);
+				chat.sendMessage(text);
 				code = 4;
-			} catch (ap e) {
+			} catch (XMPPException e) {
 				e.printStackTrace();
 			}			
 		}
@@ -181,18 +189,18 @@ public  class ChatManager {
 		int code = 2;
 		
 		if (this.isLoggedIn()) {
-			t transfer = this.fileTransferManager.a(recipient);
+			OutgoingFileTransfer transfer = this.fileTransferManager.createOutgoingFileTransfer(recipient);
 			File file = new File(path);		
 			try {
-				transfer.a(file, "data audio");
-				while (!transfer.b()) {
+				transfer.sendFile(file, "data audio");
+				while (!transfer.isDone()) {
 					Thread.sleep(1000);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return code;
 			}
-			code = this.stateToCode(transfer.c());
+			code = this.stateToCode(transfer.getStatus());
 		}
 		return code;
 	}

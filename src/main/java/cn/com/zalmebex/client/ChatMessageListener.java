@@ -2,9 +2,11 @@ package cn.com.zalmebex.client;
 
 import android.util.Log;
 
-import org.a.a.c.h;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.packet.Message;
 
-class ChatMessageListener implements org.a.a.o {
+class ChatMessageListener implements MessageListener {
 	
 	final ChatCreatedListener owner;
 	
@@ -14,9 +16,9 @@ class ChatMessageListener implements org.a.a.o {
 	}
 
 	@Override
-	public void a(org.a.a.c_2 chat, h message) {
-		Log.d("mine","chat message-->"+message.f());
-		this.owner.owner.broadcastMessage(message.k(), false, null, 4, message.c(), 1);
+	public void processMessage(Chat chat, Message message) {
+		Log.d("mine","chat message-->"+message.toXML());
+		this.owner.owner.broadcastMessage(message.getFrom(), false, null, 4, message.getBody(), 1);
 	}
 	
 }

@@ -2,7 +2,9 @@ package cn.com.zalmebex.client;
 
 import android.util.Log;
 
-class ConnectionListener implements org.a.a.n {
+import org.jivesoftware.smack.AbstractConnectionListener;
+
+class ConnectionListener extends AbstractConnectionListener {
 
 	final ChatManager owner;
 	
@@ -12,12 +14,12 @@ class ConnectionListener implements org.a.a.n {
 	}
 
 	@Override
-	public void a() {
+	public void reconnectionSuccessful() {
 		Log.d("mine","reconnectionSuccessful");
 	}
 
 	@Override
-	public void a(Exception ex) {
+	public void connectionClosedOnError(Exception ex) {
 		if(String.valueOf(ex.getMessage()).contains("conflict")){
 			this.owner.disconnect();
 			owner.handler.sendEmptyMessage(0);
@@ -28,7 +30,7 @@ class ConnectionListener implements org.a.a.n {
 	}
 
 	@Override
-	public void b() {
+	public void connectionClosed() {
 		Log.d("mine","connectionClosed");
 	}
 }

@@ -2,39 +2,41 @@ package cn.com.zalmebex.client;
 
 import java.io.File;
 
-import org.a.a.ap;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
+import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
 
 class FileReceiveTask implements Runnable {
 
 	final ChatManager owner;
-	private org.a.b.b.l incomingTransfer;
+	private FileTransferRequest incomingTransfer;
 	
-	public FileReceiveTask(ChatManager owner, org.a.b.b.l incomingTransfer) {
+	public FileReceiveTask(ChatManager owner, FileTransferRequest incomingTransfer) {
 		this.owner = owner;
 		this.incomingTransfer = incomingTransfer;
 	}
 	
 	@Override
 	public void run() {
-		String otherJID = this.incomingTransfer.a();
-		File file = this.owner.fileCache.getAudioFile(otherJID);
+		String fileName = this.incomingTransfer.getFileName();
+		File file = this.owner.fileCache.getAudioFile(fileName);
 		if (file != null) {
-			org.a.b.b.q transfer = this.incomingTransfer.f();
+			IncomingFileTransfer transfer = this.incomingTransfer.accept();
 			try {
-				transfer.a(file);
-				while (!transfer.b()) {
+				transfer.recieveFile(file);
+				while (!transfer.isDone()) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-			} catch (ap e) {
+			} catch (XMPPException e) {
 				e.printStackTrace();
 			}
-			int state = this.owner.stateToCode(transfer.c());
+			int state = this.owner.stateToCode(transfer.getStatus());
 			if (state == 4) {
-				this.owner.broadcastMessage(this.incomingTransfer.c(), false, file.getAbsolutePath(), state, null, 2);				
+				this.owner.broadcastMessage(this.incomingTransfer.getRequestor(), false, file.getAbsolutePath(), state, null, 2);				
 			}
 		}
 	}

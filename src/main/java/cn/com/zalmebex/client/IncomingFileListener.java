@@ -1,8 +1,9 @@
 package cn.com.zalmebex.client;
 
-import org.a.b.b.f;
+import org.jivesoftware.smackx.filetransfer.FileTransferListener;
+import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
 
-class IncomingFileListener implements f {
+class IncomingFileListener implements FileTransferListener {
 
 	final ChatManager owner;
 	
@@ -12,7 +13,7 @@ class IncomingFileListener implements f {
 	}
 
 	@Override
-	public void a(org.a.b.b.l transfer) {
+	public void fileTransferRequest(FileTransferRequest transfer) {
 		new Thread(new FileReceiveTask(owner, transfer)).start();
 	}
 	

@@ -1,12 +1,11 @@
 package cn.com.zalmebex.client;
 
-import org.a.a.ap;
-import org.a.a.s;
-import org.a.a.c.m;
-import org.a.a.c.o;
-import org.a.a.c.q;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
-class PresenceListener implements s {
+class PresenceListener implements PacketListener {
 
 	final ChatManager owner;
 	
@@ -16,34 +15,34 @@ class PresenceListener implements s {
 	}
 
 	@Override
-	public void a(m packet) {
-		if (packet instanceof o) {
-			o presence = (o)packet;
-			if(presence.k())
+	public void processPacket(Packet packet) {
+		if (packet instanceof Presence) {
+			Presence presence = (Presence)packet;
+			if(presence.isAvailable())
 			{
 				
 			}		
-			if(presence.j())
+			if(presence.isAway())
 			{
 				
 			}
-			if(presence.a().equals(q.subscribe)){
+			if(presence.getType().equals(Presence.Type.subscribe)){
 				try {
-					owner.connection.u().a("321@aaa", "321haha", null);
-				} catch (ap e) {
+					owner.connection.getRoster().createEntry("321@aaa", "321haha", null);
+				} catch (XMPPException e) {
 					e.printStackTrace();
 				}
 			}
-			else if(presence.a().equals(q.subscribed)) {
+			else if(presence.getType().equals(Presence.Type.subscribed)) {
 				
 			}
-			else if (presence.a().equals(q.unsubscribe)) {
+			else if (presence.getType().equals(Presence.Type.unsubscribe)) {
 				
 			}
-			else if (presence.a().equals(q.unsubscribed)) {
+			else if (presence.getType().equals(Presence.Type.unsubscribed)) {
 				
 			}
-			else if(presence.a().equals(q.unavailable)) {
+			else if(presence.getType().equals(Presence.Type.unavailable)) {
 				
 			}
 		}

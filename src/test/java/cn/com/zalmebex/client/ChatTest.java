@@ -74,7 +74,7 @@ public class ChatTest extends AppTestCase {
 
 	public static void waitForLogin(ChatManager chat) throws Exception {
 		// the service's thread has connected, logged in and registered the listeners
-		waitUntil("XMPP login", () -> !alive("XmppConnectThread") && chat.getConnection() != null && chat.getConnection().i());
+		waitUntil("XMPP login", () -> !alive("XmppConnectThread") && chat.getConnection() != null && chat.getConnection().isAuthenticated());
 	}
 
 	/** Holds the voice button for two seconds; the test writes the bytes the microphone would record. */
@@ -240,7 +240,7 @@ public class ChatTest extends AppTestCase {
 		Activity home = app.getCurrentActivity();
 		agent(USER, Md5Util.md5(PASSWORD));
 		waitUntil("conflict", () -> "用户在其他地方登录,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ChatManager.getInstance(app).getConnection().h() || alive("Smack Reconnection Manager"));
+		assertFalse(ChatManager.getInstance(app).getConnection().isConnected() || alive("Smack Reconnection Manager"));
 		assertNull(SettingsStore.getInstance(app).getUsername());
 		assertTrue(home.isFinishing());
 		Intent next = shadowOf(app).getNextStartedActivity();
