@@ -4,7 +4,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
 
-import org.apache.a.a.a.b.c;
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.sasl.SaslClient;
 
 public class ClientFactory {
 
@@ -15,12 +16,12 @@ public class ClientFactory {
 		return tab.keys();
 	}
 
-	public static c createClient(
+	public static SaslClient createClient(
 			final String[] mechanismList,
 			final String authorizationId, 
 			final String protocol, final String serverName,
 			final Map<String, ?> props,
-			final org.apache.a.a.a.a.a.b_2 cbh) 
+			final CallbackHandler cbh) 
 	{
 		if (mechanismList == null) {
 			throw new NullPointerException("auth.33"); //$NON-NLS-1$
@@ -41,7 +42,7 @@ public class ClientFactory {
 				}
 			}
 			if (found) {
-				c sc =
+				SaslClient sc =
 					prv.createSaslClient(mechanismList, authorizationId,
 										protocol, serverName, props, cbh);
 				if (sc != null) {

@@ -2,25 +2,30 @@ package auth.sasl;
 
 import java.util.Map;
 
-import org.apache.a.a.a.b.c;
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.sasl.SaslClient;
+
+import org.apache.qpid.management.common.sasl.PlainSaslClient;
+
+import com.novell.sasl.client.DigestMD5SaslClient;
 
 public class MechanismProvider {
 
 
-	public c createSaslClient(
+	public SaslClient createSaslClient(
 						final String[] mechanismList,
 						final String authorizationId, 
 						final String protocol, final String serverName,
 						final Map<String, ?> props,
-						final org.apache.a.a.a.a.a.b_2 cbh) {
+						final CallbackHandler cbh) {
 		for (String mechanism : mechanismList) {
-			c sc = null;
+			SaslClient sc = null;
 			if ("PLAIN".equals(mechanism)) { //$NON-NLS-1$
-				sc = new org.apache.b.a.a.a.a_2(authorizationId, cbh);
+				sc = new PlainSaslClient(authorizationId, cbh);
 				return sc;
 			}
 			if ("DIGEST-MD5".equals(mechanism)) { //$NON-NLS-1$
-				sc = com.a.a.a.b_2.a(authorizationId, protocol, serverName, props, cbh);
+				sc = DigestMD5SaslClient.getClient(authorizationId, protocol, serverName, props, cbh);
 				return sc;
 			}
 		}

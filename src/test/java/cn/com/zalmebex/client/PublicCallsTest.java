@@ -32,15 +32,15 @@ import java.util.HashMap;
 import java.util.Random;
 
 import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 import javax.security.sasl.AuthorizeCallback;
 import javax.security.sasl.RealmCallback;
 import javax.security.sasl.Sasl;
+import javax.security.sasl.SaslClient;
 import javax.security.sasl.SaslServer;
 
-import org.apache.a.a.a.a.a.b_2;
-import org.apache.a.a.a.b.c;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -57,7 +57,7 @@ import cn.com.zalmebex.client.util.ImageLoader;
 public class PublicCallsTest extends AppTestCase {
 
 	/** Answers the client's or the server's callbacks with user "alice", password "secret". */
-	private static final b_2 ALICE = callbacks -> {
+	private static final CallbackHandler ALICE = callbacks -> {
 		for (Callback cb : callbacks) {
 			if (cb instanceof NameCallback) {
 				((NameCallback) cb).setName("alice");
@@ -75,14 +75,14 @@ public class PublicCallsTest extends AppTestCase {
 	@Test
 	public void saslClientsAnswerThroughTheFactory() throws Exception {
 		// PLAIN, picked past a mechanism the provider lacks: the initial response is authz\0name\0password
-		c plain = ClientFactory.createClient(new String[] { "CRAM-MD5", "PLAIN" }, "boss", "xmpp", "localhost", null, ALICE);
+		SaslClient plain = ClientFactory.createClient(new String[] { "CRAM-MD5", "PLAIN" }, "boss", "xmpp", "localhost", null, ALICE);
 		assertEquals("PLAIN", plain.getMechanismName());
 		assertTrue(plain.hasInitialResponse());
 		assertEquals("boss\0alice\0secret", new String(plain.evaluateChallenge(new byte[0]), StandardCharsets.UTF_8));
 
 		// DIGEST-MD5 against the JDK's server: its challenge is answered and the answer accepted
 		SaslServer server = Sasl.createSaslServer("DIGEST-MD5", "xmpp", "localhost", new HashMap<String, Object>(), ALICE);
-		c digest = ClientFactory.createClient(new String[] { "DIGEST-MD5" }, null, "xmpp", "localhost", null, ALICE);
+		SaslClient digest = ClientFactory.createClient(new String[] { "DIGEST-MD5" }, null, "xmpp", "localhost", null, ALICE);
 		assertFalse(digest.hasInitialResponse());
 		byte[] rspauth = server.evaluateResponse(digest.evaluateChallenge(server.evaluateResponse(new byte[0])));
 		assertTrue(server.isComplete());

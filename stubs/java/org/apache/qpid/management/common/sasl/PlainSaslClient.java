@@ -1,30 +1,22 @@
 /*
- * Part of the SASL stand-ins: the shared body of the PLAIN and DIGEST-MD5 clients, which hand each
- * call on to a client from javax.security.sasl.Sasl.createSaslClient.
+ * Stand-in for the PLAIN SaslClient bundled with the app's XMPP layer; hands each call on to the
+ * JDK's PLAIN client from javax.security.sasl.Sasl.createSaslClient. The handler is asked for name
+ * and password at creation.
  */
-package org.apache.a.a.a.b;
-
-import java.util.Map;
+package org.apache.qpid.management.common.sasl;
 
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.sasl.Sasl;
 import javax.security.sasl.SaslClient;
 import javax.security.sasl.SaslException;
 
-public abstract class DelegatingSaslClient implements c {
+public class PlainSaslClient implements SaslClient {
 
 	private final SaslClient client;
 
-	protected DelegatingSaslClient(SaslClient client) {
-		this.client = client;
-	}
-
-	/** The JDK's client for the mechanism, or null when the props rule it out */
-	protected static SaslClient create(String mechanism, String authorizationId, String protocol,
-			String serverName, Map<String, ?> props, CallbackHandler cbh) {
+	public PlainSaslClient(String authorizationId, CallbackHandler cbh) {
 		try {
-			return Sasl.createSaslClient(new String[] { mechanism }, authorizationId, protocol,
-					serverName, props, cbh);
+			client = Sasl.createSaslClient(new String[] { "PLAIN" }, authorizationId, null, null, null, cbh);
 		} catch (SaslException e) {
 			throw new IllegalStateException(e);
 		}
