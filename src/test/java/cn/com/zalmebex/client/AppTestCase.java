@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -112,6 +114,17 @@ public abstract class AppTestCase {
 
 	protected static <T extends Activity> T launch(Class<T> activity) {
 		return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+	}
+
+	/** The page a ViewPager shows: the child laid out at the current item's place */
+	protected static ImageView currentPage(ViewPager pager) {
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+				return (ImageView) pager.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	protected static List<String> texts(Activity activity) {

@@ -20,23 +20,23 @@ public class SimpleViewPagerAdapter extends PagerAdapter {
 	    }
 	     
 	    @Override  
-	    public boolean a(View view, Object object) {  
+	    public boolean isViewFromObject(View view, Object object) {  
 	        return view == object;  
 	    }
 
 	    @Override  
-	    public int a() {
+	    public int getCount() {
 	        return pageViews == null ? 0 : pageViews.size();
 	    }
 
 	    @Override  
-	    public Object a(ViewGroup view, int position) {
+	    public Object instantiateItem(ViewGroup view, int position) {
 	    	((ViewPager) view).addView(pageViews.get(position));
 	        return pageViews.get(position);
 	    }
 	    
 	    @Override  
-	    public void a(ViewGroup view, int position, Object object) {
+	    public void destroyItem(ViewGroup view, int position, Object object) {
 	    	((ViewPager) view).removeView(pageViews.get(position));
 	    }
 

@@ -21,29 +21,29 @@ public class ViewPagerAdapter extends PagerAdapter {
 	     
 
 	    @Override
-	    public int a() {
+	    public int getCount() {
 	        return pageViews == null ? 0 : pageViews.size();
 	    }
 	     
 	    @Override
-	    public Object a(ViewGroup container, int position) {
+	    public Object instantiateItem(ViewGroup container, int position) {
 	    	((ViewPager) container).addView(pageViews.get(position));
 	        return pageViews.get(position);
 	    }
 	      
 	    @Override
-	    public void a(ViewGroup container, int position, Object object) {
+	    public void destroyItem(ViewGroup container, int position, Object object) {
 	    	((ViewPager) container).removeView(pageViews.get(position));
 	    }
 	     
 	    @Override
-	    public boolean a(View view, Object object) {
+	    public boolean isViewFromObject(View view, Object object) {
 	        return view == object;
 	    }
 	   
 	    
 	    @Override
-	    public void b(ViewGroup container, int position, Object object) {
-	        super.b(container, position, object);
+	    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+	        super.setPrimaryItem(container, position, object);
 	    }
 }

@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,14 +214,18 @@ public class GoodsTest extends AppTestCase {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1559元", "临淄区", "2024-12-24 17:41:00", "九成新", "1018")));
 		ViewGroup dots = (ViewGroup) detail.findViewById(R.id.layout_circle_images);
 		assertEquals(3, dots.getChildCount());
-		View pager = detail.findViewById(R.id.vp_image);
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_image);
 		long t = SystemClock.uptimeMillis();
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+		for (int i = 1; i <= 4; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 200 - 40 * i, 50, 0));
+		}
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 40, 50, 0));
+		assertEquals(1, pager.getCurrentItem());
 		Object selected = detail.getDrawable(R.drawable.dot_selected).getConstantState();
 		assertEquals(selected, ((ImageView) dots.getChildAt(1)).getDrawable().getConstantState());
 		assertTrue(selected != ((ImageView) dots.getChildAt(0)).getDrawable().getConstantState());
-		final ImageView page = (ImageView) ((ViewGroup) pager).getChildAt(0);
+		final ImageView page = currentPage(pager);
 		final int photo = BitmapFactory.decodeFile("stubs/data/images/g4.jpg").getPixel(0, 0);
 		waitUntil("second photo", () -> colour(page) == photo);
 	}

@@ -108,7 +108,7 @@ public class HouseListTest extends AppTestCase {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(i == 2 ? R.drawable.dot_selected : R.drawable.dot_none, resId((ImageView) dots.getChildAt(i)));
 		}
-		final ImageView photo = (ImageView) pager.getChildAt(0);
+		final ImageView photo = currentPage(pager);
 		waitUntil("third photo", () -> photo.getDrawable() instanceof BitmapDrawable && resId(photo) != R.drawable.nopic);
 
 		activity.findViewById(R.id.tv_house_rent).performClick();
