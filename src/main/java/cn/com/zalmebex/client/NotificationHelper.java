@@ -64,8 +64,8 @@ public class NotificationHelper {
 	 * Show a notification.
 	 */
 	public void showMessageNotification(int notificationId, int unreadCount,
-			String otherJID, int kindOfContent, boolean autocancel,
-			String displayName, String message, int presence) {
+			String otherJID, int msgType, boolean isSend,
+			String textContent, String recordPath, int fileState) {
 
 		Notification notification = new Notification();
 

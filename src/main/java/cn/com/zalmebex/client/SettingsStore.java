@@ -14,16 +14,16 @@ public class SettingsStore {
 
 	// 登录帐号、标识保存
 	private SharedPreferences userPrefs = null;
-	// 聊天设置参数保存
-	private SharedPreferences chatPrefs = null;
+	// 城市设置参数保存
+	private SharedPreferences cityPrefs = null;
 	// 声音和震动状态提示保存
 	private SharedPreferences flagPrefs = null;
 
 	private SettingsStore(Context ctx) {
-		userPrefs = ctx.getSharedPreferences(Constants.prefUserName,
+		userPrefs = ctx.getSharedPreferences(Constants.userPrefName,
 				Context.MODE_PRIVATE);
 
-		chatPrefs = ctx.getSharedPreferences(Constants.cityPrefName,
+		cityPrefs = ctx.getSharedPreferences(Constants.cityPrefName,
 				Context.MODE_PRIVATE);
 
 		flagPrefs = ctx.getSharedPreferences(Constants.settingsPrefName,
@@ -37,9 +37,9 @@ public class SettingsStore {
 		return instance;
 	}
 
-	public void setUnreadCount(int count) {
-		SharedPreferences.Editor editor = chatPrefs.edit();
-		editor.putInt(Constants.cityDbVersionKey, count);
+	public void setCityDbVersion(int version) {
+		SharedPreferences.Editor editor = cityPrefs.edit();
+		editor.putInt(Constants.cityDbVersionKey, version);
 		editor.commit();
 	}
 
@@ -57,7 +57,7 @@ public class SettingsStore {
 	}
 
 	public void saveProfile(String cityName, String cityCode, String address) {
-		SharedPreferences.Editor editor = chatPrefs.edit();
+		SharedPreferences.Editor editor = cityPrefs.edit();
 		if (address != null)
 			editor.putString(Constants.addressKey, address);
 		if (cityName != null)
@@ -96,7 +96,7 @@ public class SettingsStore {
 	}
 
 	public String getRegionCode() {
-		return chatPrefs.getString(Constants.cityCodeKey, "370300");
+		return cityPrefs.getString(Constants.cityCodeKey, "370300");
 	}
 
 	public void setAutoLogin(boolean enabled) {
@@ -109,8 +109,8 @@ public class SettingsStore {
 		return userPrefs.getString(Constants.loginTokenKey, null);
 	}
 
-	public int getUnreadCount() {
-		return chatPrefs.getInt(Constants.cityDbVersionKey, 0);
+	public int getCityDbVersion() {
+		return cityPrefs.getInt(Constants.cityDbVersionKey, 0);
 	}
 
 	public String getUsername() {

@@ -38,7 +38,7 @@ public class TalkApplication extends Application {
 
 	public BMapManager mapManager = null;
 
-	private ChatManager syncManager;
+	private ChatManager chatManager;
 	private NotificationManager notificationManager;
 	private SettingsStore settings;
 
@@ -97,7 +97,7 @@ public class TalkApplication extends Application {
 			messagesByJid.put(jid, messages);
 		}
 		messages.add(message);
-		updateRecentChat(jid, message.level, message.title);
+		updateRecentChat(jid, message.msgType, message.textContent);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class TalkApplication extends Application {
 	 */
 	public void endChat() {
 
-		syncManager.disconnect();
+		chatManager.disconnect();
 
 		try {
 			stopService(new Intent(this, XmppService.class));
@@ -183,7 +183,7 @@ public class TalkApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		settings = SettingsStore.getInstance(this);
-		syncManager = ChatManager.getInstance(this);
+		chatManager = ChatManager.getInstance(this);
 		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 

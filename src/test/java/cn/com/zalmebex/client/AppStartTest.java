@@ -12,7 +12,7 @@ import org.junit.Test;
 import cn.com.zalmebex.client.activity.HomeActivity;
 import cn.com.zalmebex.client.activity.LoginActivity;
 
-/** Job 1: the start from the manifest's launcher. */
+/** The start from the manifest's launcher. */
 public class AppStartTest extends AppTestCase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.zalmebex.client.activity.HouseListActivity;
 import cn.com.zalmebex.client.activity.MixListActivity;
 
-/** Issue 8: demands published from the house and goods list bars reach the dispatcher. */
+/** Demands published from the house and goods list bars reach the dispatcher. */
 public class ChatPublishTest extends AppTestCase {
 	@Test
 	public void textAndConfirmedVoiceReachTheDispatcherAndARejectedUploadSendsNothing() throws Exception {

@@ -56,7 +56,7 @@ import cn.com.zalmebex.client.receiver.NetworkChangeReceiver;
 import cn.com.zalmebex.client.service.XmppService;
 import cn.com.zalmebex.client.util.Md5Util;
 
-/** Issue 8: chat over XMPP (Prosody on localhost); the agent is a plain Smack client. */
+/** Chat over XMPP (Prosody on localhost); the agent is a plain Smack client. */
 public class ChatTest extends AppTestCase {
 	public static final String USER = "13900000002";
 	static final String AGENT = "agent2@localhost/CNEA";
@@ -186,18 +186,18 @@ public class ChatTest extends AppTestCase {
 		final ListView list = (ListView) chat.findViewById(R.id.lv_talk);
 		waitUntil("voice shown", () -> list.getChildCount() == 2);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
-		String path = app.getMessages(AGENT).get(1).subtitle;
+		String path = app.getMessages(AGENT).get(1).recordPath;
 		assertArrayEquals(new byte[] { 9, 8, 7 }, Files.readAllBytes(new File(path).toPath()));
 
 		// a source the player can't take: the animation stops and the next tap plays again
 		ImageView play = (ImageView) list.getChildAt(1).findViewById(R.id.btn_item_other_record);
 		play.performClick();
-		assertFalse(((AnimationDrawable) play.getDrawable()).isRunning() || app.getMessages(AGENT).get(1).enabled);
+		assertFalse(((AnimationDrawable) play.getDrawable()).isRunning() || app.getMessages(AGENT).get(1).playing);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		play.performClick();
 		assertTrue(((AnimationDrawable) play.getDrawable()).isRunning());
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		assertFalse(app.getMessages(AGENT).get(1).enabled);
+		assertFalse(app.getMessages(AGENT).get(1).playing);
 	}
 
 	@Test

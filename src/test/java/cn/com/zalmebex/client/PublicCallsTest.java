@@ -53,7 +53,7 @@ import auth.sasl.ClientFactory;
 import cn.com.zalmebex.client.util.FileCache;
 import cn.com.zalmebex.client.util.ImageLoader;
 
-/** Job 19: calls no screen makes, each through its own code. */
+/** Calls no screen makes, each through its own code. */
 public class PublicCallsTest extends AppTestCase {
 
 	/** Answers the client's or the server's callbacks with user "alice", password "secret". */

@@ -45,9 +45,9 @@ public class AgentDetailActivity extends BaseRecordActivity {
      * The three callbacks are fixed per activity; onClick picks set or cancel from the isMyAgent
      * value last loaded.
      */
-    private TaskCallback loadCallback = new AgentDetailCallback(this);
+    private TaskCallback loadCallback = new AgentDetailLoadCallback(this);
     
-    private TaskCallback setCallback = new AgentDetailTaskCallback(this);
+    private TaskCallback setCallback = new AgentDetailSetCallback(this);
     
     private TaskCallback cancelCallback = new AgentDetailCancelCallback(this);
     
@@ -77,7 +77,7 @@ public class AgentDetailActivity extends BaseRecordActivity {
     /**
      * 初始化页面组件
      */
-    private void initMessages() {
+    private void initViews() {
         nameView = (TextView) findViewById(R.id.tv_detail_name);
         contactView = (TextView) findViewById(R.id.tv_detail_contact);
         setButton = (TextView) findViewById(R.id.tv_detail_set);
@@ -151,7 +151,7 @@ public class AgentDetailActivity extends BaseRecordActivity {
         getTitleBar().setChatListViewShow(false);
         
         // 页面组件加载
-        initMessages();
+        initViews();
         
         // Without a network the details are never requested, and the set button stays without a
         // listener.

@@ -34,7 +34,7 @@ class AgentDetailCancelCallback implements TaskCallback {
 	public Message doWork(Message msg) {
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.deleteRelation(activity.agentId), activity.errorHandler)) {
+					activity.houseApi.deleteRelation(activity.agentId), activity.errorHandler)) {
 				return activity.completeMessage;
 			}
 		} catch (Exception e) {

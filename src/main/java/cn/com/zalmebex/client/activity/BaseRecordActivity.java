@@ -43,13 +43,13 @@ import java.util.concurrent.Executors;
 public abstract class BaseRecordActivity extends Activity implements View.OnClickListener {
 
     NotificationManager notificationManager;
-    HouseApiClient deviceHelper;
-    SettingsStore dbHelper;
+    HouseApiClient houseApi;
+    SettingsStore settingsStore;
     VoiceManager recorder;
     ChatManager chatManager;
     CityDatabase cityManager;
     FtpUploader fileUploader;
-    ImageLoader httpHelper;
+    ImageLoader imageLoader;
     TalkApplication app;
 
     /**
@@ -247,7 +247,7 @@ public abstract class BaseRecordActivity extends Activity implements View.OnClic
         // The login screen is started either way. ifShowLogin only decides whether every
         // registered activity is also finished. The chat ends with the account.
         this.app.endChat();
-        this.dbHelper.clearAll();
+        this.settingsStore.clearAll();
         Intent i = new Intent(this, LoginActivity.class);
         startActivity(i);
         if (ifShowLogin) {
@@ -412,13 +412,13 @@ public abstract class BaseRecordActivity extends Activity implements View.OnClic
         super.onCreate(savedInstanceState);
         //在创建有任何操作前,先设置对应的helper
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        this.deviceHelper = HouseApiClient.getInstance(this);
-        this.dbHelper = SettingsStore.getInstance(this);
+        this.houseApi = HouseApiClient.getInstance(this);
+        this.settingsStore = SettingsStore.getInstance(this);
         this.recorder = VoiceManager.getInstance(this);
         this.chatManager = ChatManager.getInstance(this);
         this.cityManager = CityDatabase.getInstance(this);
         this.fileUploader = FtpUploader.getInstance(this);
-        this.httpHelper = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
         this.app = (TalkApplication) getApplication();
         // Registration lets logout(true) finish this screen together with the others. onDestroy
         // unregisters it.

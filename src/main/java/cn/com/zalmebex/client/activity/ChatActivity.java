@@ -48,9 +48,9 @@ public class ChatActivity extends BaseRecordActivity {
     
     private String otherJid = null;
     
-    private TaskCallback initCallback = new ChatSendCallback(this);
+    private TaskCallback fileSendCallback = new ChatFileSendCallback(this);
     
-    private TaskCallback sendCallback2 = new ChatResendCallback(this);
+    private TaskCallback textSendCallback = new ChatTextSendCallback(this);
     
     @Override
     public int getLayoutId() {
@@ -130,17 +130,17 @@ public class ChatActivity extends BaseRecordActivity {
         int size = messages.size();
         Record message = messages.get(position);
         
-        if (!message.enabled) {
+        if (!message.playing) {
             // 开启录音播放动画并播放录音
             String url = null;
             for (int i = 0; i < size; i++) {
                 Record msg = messages.get(i);
                 if (i == position) {
-                    url = msg.subtitle;
-                    msg.enabled = true;
+                    url = msg.recordPath;
+                    msg.playing = true;
                     
                 } else {
-                    msg.enabled = false;
+                    msg.playing = false;
                 }
             }
             chatAdapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class ChatActivity extends BaseRecordActivity {
             recorder.startPlayback(url, v, message, new VoicePlayListener(this));
         } else {
             // 停止录音播放并停止动画
-            message.enabled = false;
+            message.playing = false;
             chatAdapter.notifyDataSetChanged();
             recorder.stopPlayback();
         }
@@ -179,7 +179,7 @@ public class ChatActivity extends BaseRecordActivity {
         Message m = new Message();
         m.obj = currentMessage;
         // 发送录音消息
-        runSendTask(initCallback, m);
+        runSendTask(fileSendCallback, m);
     }
     
     @Override
@@ -210,7 +210,7 @@ public class ChatActivity extends BaseRecordActivity {
                     Message m = new Message();
                     m.obj = currentMessage;
                     // 发送文字消息
-                    runSendTask(sendCallback2, m);
+                    runSendTask(textSendCallback, m);
                     
                     // The input is cleared only after the message has been queued for sending.
                     inputText.setText(null);
@@ -221,7 +221,7 @@ public class ChatActivity extends BaseRecordActivity {
         }
     }
     
-    public String initMessages() {
+    public String getOtherJid() {
         return otherJid;
     }
     

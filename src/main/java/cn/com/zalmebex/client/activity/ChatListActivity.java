@@ -35,7 +35,7 @@ public class ChatListActivity extends BaseRecordActivity {
     /**
      * 读取消息列表
      */
-    private void initMessages() {
+    private void loadChats() {
         // The contact list is fetched once; later refreshes only redraw this same list.
         chats = app.getRecentChats();
     }
@@ -45,7 +45,7 @@ public class ChatListActivity extends BaseRecordActivity {
      */
     private void initViews() {
         listView = (ListView) findViewById(R.id.lv_chat_list);
-        // The adapter needs chats, so initMessages must run before this.
+        // The adapter needs chats, so loadChats must run before this.
         chatListAdapter = new ChatListAdapter(this, chats);
         listView.setAdapter(chatListAdapter);
     }
@@ -84,7 +84,7 @@ public class ChatListActivity extends BaseRecordActivity {
         // 初始化标题
         getTitleBar().setChatListViewShow(false);
         
-        initMessages();
+        loadChats();
         // 初始化列表
         initViews();
         

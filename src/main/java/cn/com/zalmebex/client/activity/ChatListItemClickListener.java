@@ -18,7 +18,7 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
         // one.
         Intent intent = new Intent(this.activity, ChatActivity.class);
         intent.putExtra("otherJID",
-                ((ChatContact) this.activity.chats.get(position)).getJid());
+                this.activity.chats.get(position).getJid());
         this.activity.startActivity(intent);
     }
 }

@@ -15,14 +15,14 @@ class CityLetterListener implements TextCallback {
     public void onResult(String letter) {
         // 该字母首次出现的位置
         if (this.activity.letterIndex.get(letter) != null) {
-            int position = (Integer) this.activity.letterIndex.get(letter);
+            int position = this.activity.letterIndex.get(letter);
             this.activity.listView.setSelection(position + this.activity.listView.getHeaderViewsCount());
             this.activity.overlayText.setText(letter);
             this.activity.overlayText.setVisibility(View.VISIBLE);
             // Removing the pending callback first restarts the delay, so it runs 1500 ms after the
             // latest letter.
-            this.activity.handler.removeCallbacks(this.activity.locationCallback);
-            this.activity.handler.postDelayed(this.activity.locationCallback, 1500);
+            this.activity.handler.removeCallbacks(this.activity.hideHintRunnable);
+            this.activity.handler.postDelayed(this.activity.hideHintRunnable, 1500);
         }
     }
 }

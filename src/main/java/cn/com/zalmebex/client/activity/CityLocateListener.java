@@ -25,7 +25,7 @@ class CityLocateListener implements LocationCallback {
         // once per helper.
         this.activity.locationHelper.stop();
         this.activity.locationHelper = null;
-        this.activity.dbHelper.saveProfile(city,
+        this.activity.settingsStore.saveProfile(city,
                 this.activity.cityManager.findCodeByName(city), details);
     }
 }

@@ -74,7 +74,7 @@ public class CitySelectActivity extends BaseRecordActivity {
     /**
      * 读取城市列表
      */
-    private void initMessages() {
+    private void loadCities() {
         // 读取城市名称
         String[] cityArray = Constants.cityNames;
         // cityNames and cityCodes are parallel arrays; cityCodes must be at least as long as
@@ -91,7 +91,7 @@ public class CitySelectActivity extends BaseRecordActivity {
         }
         
         // 追加其他城市
-        ArrayList<Region> others = cityManager.listProvinces();
+        ArrayList<Region> others = cityManager.listCities();
         if (others != null) {
             cities.addAll(others);
         }
@@ -129,7 +129,7 @@ public class CitySelectActivity extends BaseRecordActivity {
         // 添加城市表头的定位功能
         addLocationHeader();
         
-        // The adapter gets the cities list that initMessages fills afterwards in onCreate; the
+        // The adapter gets the cities list that loadCities fills afterwards in onCreate; the
         // list object is the same one.
         cityAdapter = new CityListAdapter(this, cities);
         listView.setAdapter(cityAdapter);
@@ -161,7 +161,7 @@ public class CitySelectActivity extends BaseRecordActivity {
      */
     LocationHelper locationHelper = null;
     
-    HideCityHintRunnable locationCallback = null;
+    HideCityHintRunnable hideHintRunnable = null;
     
     /**
      * 定位开始处理
@@ -197,7 +197,7 @@ public class CitySelectActivity extends BaseRecordActivity {
         Region l = cities.get(i);
         
         // 选择地区只存记录
-        dbHelper.saveProfile(l.getName(), l.getCode(), null);
+        settingsStore.saveProfile(l.getName(), l.getCode(), null);
         AppUtils.showToast(this, "您选择的城市：" + l.getName());
         
         finish();
@@ -245,13 +245,13 @@ public class CitySelectActivity extends BaseRecordActivity {
         initViews();
         
         // 读取城市列表
-        initMessages();
+        loadCities();
         // 添加提示框
         addOverlay();
         
         startLocation();
         
-        locationCallback = new HideCityHintRunnable(this);
+        hideHintRunnable = new HideCityHintRunnable(this);
         handler = new Handler();
     }
     

@@ -35,7 +35,7 @@ public class HomeActivity extends BaseRecordActivity {
 	
 	private BaseFragment currentFragment;
 	private BaseFragment pendingFragment;
-	LocationHelper connectionManager = null;
+	LocationHelper locationHelper = null;
 	private AlertDialog exitDialog = null;
 
 	/**
@@ -61,7 +61,7 @@ public class HomeActivity extends BaseRecordActivity {
 		moreIcon.setImageResource(focus==moreIcon?R.drawable.icon_more_selected:R.drawable.icon_more_unselected);
 	}
 
-	private void initMessages() {
+	private void initViews() {
 		addressText = (TextView)findViewById(R.id.tv_location_address);
 		citySelectView = findViewById(R.id.layout_select_city);
 		citySelectView.setOnClickListener(this);
@@ -90,9 +90,9 @@ public class HomeActivity extends BaseRecordActivity {
 				.commit();
 	}
 
-	private void initConnection() {
-		connectionManager = new LocationHelper(this.getApplication());
-		connectionManager.start(new HomeLocateListener(this));	
+	private void startLocation() {
+		locationHelper = new LocationHelper(this.getApplication());
+		locationHelper.start(new HomeLocateListener(this));	
 	}
 	
 	private void initExtras(){}
@@ -188,15 +188,15 @@ public class HomeActivity extends BaseRecordActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// initMessages binds the views and must run before any code that touches the icons or
+		// initViews binds the views and must run before any code that touches the icons or
 		// addressText.
 		super.onCreate(savedInstanceState);
 		getTitleBar().setBackViewShow(false);
 		getTitleBar().setTitle("我要买");
 		this.startService(new Intent(this,XmppService.class));		
-		initMessages();
+		initViews();
 		initFragment();
-		initConnection();
+		startLocation();
 		initExtras();
 	}
 }

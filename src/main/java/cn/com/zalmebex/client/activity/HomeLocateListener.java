@@ -6,7 +6,7 @@ import cn.com.zalmebex.client.location.LocationCallback;
 
 class HomeLocateListener implements LocationCallback {
     /**
-     * After the first result connectionManager is null, so a new one is needed to locate again.
+     * After the first result locationHelper is null, so a new one is needed to locate again.
      */
     final HomeActivity activity;
 
@@ -17,10 +17,10 @@ class HomeLocateListener implements LocationCallback {
     @Override
     public void onAddressReceived(String province, String city, String district, String details, LocationData mapData) {
         //仅获取一次
-        activity.connectionManager.stop();
-        activity.connectionManager = null;
+        activity.locationHelper.stop();
+        activity.locationHelper = null;
         //保存最新的匹配信息
-        activity.dbHelper.saveProfile(city,
+        activity.settingsStore.saveProfile(city,
                 activity.cityManager.findCodeByName(city), details);
         // The address line shows the details string that was just saved.
         activity.addressText.setText(details);

@@ -84,7 +84,7 @@ public class HouseDetailActivity extends BaseRecordActivity {
 
 			imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			httpHelper.displayWithSize(System.getProperty("image.house.detail", "http://images.example/")+imageUrl, imageView, 200, R.drawable.nopic);
+			imageLoader.displayWithSize(System.getProperty("image.house.detail", "http://images.example/")+imageUrl, imageView, 200, R.drawable.nopic);
 			pageViews.add(imageView);
 			ImageView imageDot = new ImageView(this);
 			imageDot.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -102,7 +102,7 @@ public class HouseDetailActivity extends BaseRecordActivity {
 		imagePager.setAdapter(pagerAdapter);
 	}
 	
-	private void initMessages(){
+	private void initViews(){
 		imagePager = (ViewPager)findViewById(R.id.vp_image);
 		dotsLayout = (LinearLayout)findViewById(R.id.layout_circle_images);
 		titleView = (TextView)findViewById(R.id.tv_detail_title);
@@ -153,7 +153,7 @@ public class HouseDetailActivity extends BaseRecordActivity {
 	    // Replaces the text from getTitleText with the sale or rental variant.
 	    getTitleBar().setTitle(isSell?"出售房屋详情":"出租房屋详情");
 		getTitleBar().setChatListViewShow(false);
-		initMessages();
+		initViews();
 		initListeners();
 		// Without a network the request is never sent and the views keep their layout text.
 		if(AppUtils.isNetworkAvailable(this)){

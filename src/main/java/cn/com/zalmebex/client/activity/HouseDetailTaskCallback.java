@@ -35,9 +35,9 @@ final class HouseDetailTaskCallback implements TaskCallback {
 		try {
 			HouseDetailResponse result;
 			if (activity.isSell)
-				result = activity.deviceHelper.getHouseDetail(activity.houseId);
+				result = activity.houseApi.getHouseDetail(activity.houseId);
 			else
-				result = activity.deviceHelper.getHouseCzDetail(activity.houseId);
+				result = activity.houseApi.getHouseCzDetail(activity.houseId);
 			// Only a response accepted by checkResponse goes out as completeMessage; any other
 			// result or an exception yields fallbackMessage.
 			if (AppUtils.checkResponse(result, activity.errorHandler)) {

@@ -171,16 +171,16 @@ public class HouseListActivity extends BaseRecordActivity {
 			String room = data.getStringExtra("room");
 			String areaLow = data.getStringExtra("areaLow");
 			String areaHigh = data.getStringExtra("areaHi");
-			String areaCenter = data.getStringExtra("areaCtri");
+			String areaCriteria = data.getStringExtra("areaCtri");
 			String priceLow = data.getStringExtra("priceLow");
 			String priceHigh = data.getStringExtra("priceHi");
-			String priceCenter = data.getStringExtra("priceCtri");
+			String priceCriteria = data.getStringExtra("priceCtri");
 			// The filter goes to whichever page sellSelected names, and the tab clicks update that
 			// flag.
 			if(sellSelected){
-				this.sellPage.applyFilter(district, room, areaLow, areaHigh, areaCenter, priceLow, priceHigh, priceCenter);
+				this.sellPage.applyFilter(district, room, areaLow, areaHigh, areaCriteria, priceLow, priceHigh, priceCriteria);
 			}else{
-				this.rentPage.applyFilter(district, room, areaLow, areaHigh, areaCenter, priceLow, priceHigh, priceCenter);
+				this.rentPage.applyFilter(district, room, areaLow, areaHigh, areaCriteria, priceLow, priceHigh, priceCriteria);
 			}
 		}
 	}

@@ -47,11 +47,11 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 	//价格的中文数据
 	List<String> priceNames = new ArrayList<String>();
 	// 所选择值的内部数据
-	String district, room, areaLow, areaHigh, areaCenter, priceLow,
-			priceHigh, priceCenter;
+	String district, room, areaLow, areaHigh, areaCriteria, priceLow,
+			priceHigh, priceCriteria;
 	private TaskCallback loadCallback = new HouseRentFilterTaskCallback(this);
 
-	private void initMessages() {
+	private void initViews() {
 		rentLabel = (TextView)findViewById(R.id.tv_price_name);
 		rentLabel.setText("租金");
 		districtSpinner = (Spinner) findViewById(R.id.sp_district);
@@ -66,7 +66,7 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 
 	
 	private void initListeners(){
-		districtSpinner.setOnItemSelectedListener(new HouseRentFilterTypeSelectedListener(this));
+		districtSpinner.setOnItemSelectedListener(new HouseRentFilterDistrictSelectedListener(this));
 		roomSpinner.setOnItemSelectedListener(new HouseRentFilterRoomSelectedListener(this));
 		areaSpinner.setOnItemSelectedListener(new HouseRentFilterAreaSelectedListener(this));
 		priceSpinner.setOnItemSelectedListener(new HouseRentFilterPriceSelectedListener(this));
@@ -77,7 +77,7 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 	 * always has at least one entry.
 	 */
 	final void loadDistricts(){
-		List<String> districts = cityManager.listNamesByParent(dbHelper.getRegionCode());
+		List<String> districts = cityManager.listNamesByParent(settingsStore.getRegionCode());
 		if(districts!=null){
 			districtNames.addAll(districts);
 		}
@@ -136,7 +136,7 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getTitleBar().setChatListViewShow(false);
-		initMessages();
+		initViews();
 		initListeners();
 		// The listeners are attached before the load task starts.
 		runSendTask(loadCallback, null);
@@ -154,10 +154,10 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 			filterResult.putExtra("room", this.room);
 			filterResult.putExtra("areaLow", this.areaLow);
 			filterResult.putExtra("areaHi", this.areaHigh);
-			filterResult.putExtra("areaCtri", this.areaCenter);
+			filterResult.putExtra("areaCtri", this.areaCriteria);
 			filterResult.putExtra("priceLow", this.priceLow);
 			filterResult.putExtra("priceHi", this.priceHigh);
-			filterResult.putExtra("priceCtri", this.priceCenter);			
+			filterResult.putExtra("priceCtri", this.priceCriteria);			
 			setResult(RESULT_OK, filterResult);
 			finish();
 			break;

@@ -21,12 +21,12 @@ final class HouseRentFilterAreaSelectedListener implements
 		if (position == 0) {
 			activity.areaLow = null;
 			activity.areaHigh = null;
-			activity.areaCenter = null;
+			activity.areaCriteria = null;
 		} else {
 			HouseAreaInfo info = activity.areas.get(position - 1);
 			activity.areaLow = info.getLow();
 			activity.areaHigh = info.getHigh();
-			activity.areaCenter = info.getCriteria();
+			activity.areaCriteria = info.getCriteria();
 		}
 	}
 

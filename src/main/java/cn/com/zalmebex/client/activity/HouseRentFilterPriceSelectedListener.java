@@ -21,12 +21,12 @@ final class HouseRentFilterPriceSelectedListener implements
 		if (position == 0) {
 			activity.priceLow = null;
 			activity.priceHigh = null;
-			activity.priceCenter = null;
+			activity.priceCriteria = null;
 		} else {
 			HousePriceInfo info = activity.prices.get(position - 1);
 			activity.priceLow = info.getLow();
 			activity.priceHigh = info.getHigh();
-			activity.priceCenter = info.getCriteria();
+			activity.priceCriteria = info.getCriteria();
 		}
 	}
 

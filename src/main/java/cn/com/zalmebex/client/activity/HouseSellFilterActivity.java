@@ -51,12 +51,12 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 	String room;
 	String areaLow;
 	String areaHi;
-	String areaCtri;
+	String areaCriteria;
 	String priceLow;
 	String priceHi;
-	String priceCtri;
+	String priceCriteria;
 
-	private void initMessages() {
+	private void initViews() {
 
 		districtSpinner = (Spinner) findViewById(R.id.sp_district);
 		roomSpinner = (Spinner) findViewById(R.id.sp_house_room);
@@ -72,7 +72,7 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 
 	private void initSpinnerListeners() {
 
-		districtSpinner.setOnItemSelectedListener(new HouseSellFilterTypeSelectedListener(
+		districtSpinner.setOnItemSelectedListener(new HouseSellFilterDistrictSelectedListener(
 				this));
 		roomSpinner
 				.setOnItemSelectedListener(new HouseSellFilterRoomSelectedListener(
@@ -91,7 +91,7 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 	 * "不限".
 	 */
 	final void loadDistricts() {
-		List<String> districts = cityManager.listNamesByParent(dbHelper.getRegionCode());
+		List<String> districts = cityManager.listNamesByParent(settingsStore.getRegionCode());
 		if (districts != null)
 			districtNames.addAll(districts);
 		districtNames.add(0, "不限");
@@ -165,10 +165,10 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 			data.putExtra("room", room);
 			data.putExtra("areaLow", areaLow);
 			data.putExtra("areaHi", areaHi);
-			data.putExtra("areaCtri", areaCtri);
+			data.putExtra("areaCtri", areaCriteria);
 			data.putExtra("priceLow", priceLow);
 			data.putExtra("priceHi", priceHi);
-			data.putExtra("priceCtri", priceCtri);
+			data.putExtra("priceCtri", priceCriteria);
 			setResult(RESULT_OK, data);
 			finish();
 			break;
@@ -185,7 +185,7 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 		super.onCreate(savedInstanceState);
 
 		getTitleBar().setChatListViewShow(false);
-		initMessages();
+		initViews();
 		initSpinnerListeners();
 		// dataListener is a field initializer, so it already exists when onCreate runs. The task
 		// gets no Message.

@@ -21,12 +21,12 @@ final class HouseSellFilterAreaSelectedListener implements
 		if (position == 0) {
 			activity.areaLow = null;
 			activity.areaHi = null;
-			activity.areaCtri = null;
+			activity.areaCriteria = null;
 		} else {
 			HouseAreaInfo info = activity.areaInfos.get(position - 1);
 			activity.areaLow = info.getLow();
 			activity.areaHi = info.getHigh();
-			activity.areaCtri = info.getCriteria();
+			activity.areaCriteria = info.getCriteria();
 		}
 	}
 

@@ -21,12 +21,12 @@ final class HouseSellFilterPriceSelectedListener implements
 		if (position == 0) {
 			activity.priceLow = null;
 			activity.priceHi = null;
-			activity.priceCtri = null;
+			activity.priceCriteria = null;
 		} else {
 			HousePriceInfo info = activity.priceInfos.get(position - 1);
 			activity.priceLow = info.getLow();
 			activity.priceHi = info.getHigh();
-			activity.priceCtri = info.getCriteria();
+			activity.priceCriteria = info.getCriteria();
 		}
 	}
 

@@ -29,7 +29,7 @@ public class LoginActivity extends BaseRecordActivity {
 	String userName = null;
 	String password = null;
 
-	private void initMessages() {
+	private void initViews() {
 		tvRegist = (TextView) findViewById(R.id.tv_regist);
 		
 		etUser = (EditText) findViewById(R.id.et_login_user);
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseRecordActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initMessages();
+		initViews();
 
 	}
 }

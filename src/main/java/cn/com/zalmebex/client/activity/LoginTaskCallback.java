@@ -45,7 +45,7 @@ final class LoginTaskCallback implements TaskCallback {
 	public Message doWork(Message msg) {
 		try {
 			// The password is hashed with Md5Util before it is passed to login.
-			LoginResponse result = activity.deviceHelper.login(activity.userName,
+			LoginResponse result = activity.houseApi.login(activity.userName,
 					Md5Util.md5(activity.password));
 			if (AppUtils.checkResponse(result, activity.errorHandler)) {
 				activity.completeMessage.obj = result;

@@ -111,7 +111,7 @@ public class MixDetailActivity extends BaseRecordActivity {
 			ImageView imageItem = new ImageView(this);
 			imageItem.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			String url = System.getProperty("image.mix.detail", "http://www.property-portal.example/") + photoPath;
-			httpHelper.displayWithSize(url, imageItem, 200, R.drawable.nopic);
+			imageLoader.displayWithSize(url, imageItem, 200, R.drawable.nopic);
 			imageViews.add(imageItem);
 
 			ImageView circleItem = new ImageView(this);
@@ -132,7 +132,7 @@ public class MixDetailActivity extends BaseRecordActivity {
 		imagePager.setAdapter(imageAdapter);
 	}
 
-	private void initMessages() {
+	private void initViews() {
 		imagePager = (ViewPager) findViewById(R.id.vp_image);
 		circleLayout = (LinearLayout) findViewById(R.id.layout_circle_images);
 
@@ -182,7 +182,7 @@ public class MixDetailActivity extends BaseRecordActivity {
 		id = getIntent().getStringExtra("id");
 		time = getIntent().getStringExtra("time");
 		
-		initMessages();
+		initViews();
 		initListeners();
 		// Without a network no request is made and the detail views stay empty.
 		if (AppUtils.isNetworkAvailable(this))

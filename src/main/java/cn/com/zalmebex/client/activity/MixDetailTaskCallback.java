@@ -32,7 +32,7 @@ final class MixDetailTaskCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			MixDetailResponse result = activity.deviceHelper
+			MixDetailResponse result = activity.houseApi
 					.getSaleDetail(activity.id);
 			// Only a response accepted by checkResponse goes out as completeMessage; failures and
 			// exceptions return fallbackMessage.

@@ -35,12 +35,12 @@ public class MixFilterActivity extends BaseRecordActivity {
 	private Button filterButton;
 
 	List<AreaNode> classItems = null;
-	List<AreaNode> locationItems = null;
-	List<AreaNode> olderItems = null;
+	List<AreaNode> subClassItems = null;
+	List<AreaNode> thirdClassItems = null;
 	private AreaNode defaultItem = null;
 
-	List<Region> typeList = null;
-	List<String> typeNames = new ArrayList<String>();
+	List<Region> districtList = null;
+	List<String> districtNames = new ArrayList<String>();
 
 	// 新旧数据
 	List<XinjiuInfo> xinjiuInfos = null;
@@ -82,13 +82,13 @@ public class MixFilterActivity extends BaseRecordActivity {
 		typeSpinner2
 				.setOnItemSelectedListener(new MixFilterSubCategorySelectedListener(this));
 		typeSpinner3
-				.setOnItemSelectedListener(new MixFilterItemSelectedListener(this));
+				.setOnItemSelectedListener(new MixFilterThirdCategorySelectedListener(this));
 		locationSpinner
-				.setOnItemSelectedListener(new MixFilterOwnerSelectedListener(this));
+				.setOnItemSelectedListener(new MixFilterDistrictSelectedListener(this));
 		olderSpinner
-				.setOnItemSelectedListener(new MixFilterCodeSelectedListener(this));
+				.setOnItemSelectedListener(new MixFilterXinjiuSelectedListener(this));
 		priceSpinner
-				.setOnItemSelectedListener(new MixFilterRangeSelectedListener(this));
+				.setOnItemSelectedListener(new MixFilterPriceSelectedListener(this));
 	}
 
 	/**
@@ -103,16 +103,16 @@ public class MixFilterActivity extends BaseRecordActivity {
 	}
 
 	/**
-	 * typeNames position 0 is "全部", and position p > 0 maps to typeList.get(p - 1).
+	 * districtNames position 0 is "全部", and position p > 0 maps to districtList.get(p - 1).
 	 */
-	final void loadTypes() {
-		typeList = cityManager.listAreasByParent(dbHelper.getRegionCode());
-		if (typeList != null) {
-			for (Region type : typeList) {
-				typeNames.add(type.getName());
+	final void loadDistricts() {
+		districtList = cityManager.listAreasByParent(settingsStore.getRegionCode());
+		if (districtList != null) {
+			for (Region type : districtList) {
+				districtNames.add(type.getName());
 			}
 		}
-		typeNames.add(0, "全部");
+		districtNames.add(0, "全部");
 	}
 
 	/**

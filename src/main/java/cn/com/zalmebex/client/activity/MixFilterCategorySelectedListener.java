@@ -26,14 +26,14 @@ final class MixFilterCategorySelectedListener implements
 			activity.typeId3 = null;
 		} else {
 			activity.typeSpinner2.setVisibility(View.VISIBLE);
-			activity.locationItems = activity.classItems.get(position)
+			activity.subClassItems = activity.classItems.get(position)
 					.getChildren();
 			// A default entry goes first among the children, so position 0 of the second spinner
 			// means no choice; null children reach the adapter unchanged.
-			if (activity.locationItems != null && !activity.locationItems.contains(activity.getDefaultItem()))
-				activity.locationItems.add(0, activity.getDefaultItem());
+			if (activity.subClassItems != null && !activity.subClassItems.contains(activity.getDefaultItem()))
+				activity.subClassItems.add(0, activity.getDefaultItem());
 			activity.typeSpinner2.setAdapter(new SpinnerAdapter(activity,
-					activity.locationItems));
+					activity.subClassItems));
 		}
 	}
 

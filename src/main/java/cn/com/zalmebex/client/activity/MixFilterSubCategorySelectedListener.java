@@ -17,7 +17,7 @@ final class MixFilterSubCategorySelectedListener implements
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// typeId2 is set for every position, including 0.
-		activity.typeId2 = activity.locationItems.get(position).getId();
+		activity.typeId2 = activity.subClassItems.get(position).getId();
 		// Position 0 hides the third spinner and clears typeId3; otherwise the chosen item's
 		// children, with a default entry first, feed it.
 		if (position == 0) {
@@ -25,12 +25,12 @@ final class MixFilterSubCategorySelectedListener implements
 			activity.typeId3 = null;
 		} else {
 			activity.typeSpinner3.setVisibility(View.VISIBLE);
-			activity.olderItems = activity.locationItems.get(position)
+			activity.thirdClassItems = activity.subClassItems.get(position)
 					.getChildren();
-			if (activity.olderItems != null && !activity.olderItems.contains(activity.getDefaultItem()))
-				activity.olderItems.add(0, activity.getDefaultItem());
+			if (activity.thirdClassItems != null && !activity.thirdClassItems.contains(activity.getDefaultItem()))
+				activity.thirdClassItems.add(0, activity.getDefaultItem());
 			activity.typeSpinner3.setAdapter(new SpinnerAdapter(activity,
-					activity.olderItems));
+					activity.thirdClassItems));
 		}
 	}
 

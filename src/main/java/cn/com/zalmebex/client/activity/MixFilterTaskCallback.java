@@ -25,7 +25,7 @@ final class MixFilterTaskCallback implements TaskCallback {
 		activity.typeSpinner1.setAdapter(new SpinnerAdapter(activity,
 				activity.classItems));
 		activity.locationSpinner.setAdapter(new StringListAdapter(activity,
-				activity.typeNames));
+				activity.districtNames));
 		activity.olderSpinner.setAdapter(new StringListAdapter(activity,
 				activity.xinjiuNames));
 		activity.priceSpinner.setAdapter(new StringListAdapter(activity,
@@ -38,7 +38,7 @@ final class MixFilterTaskCallback implements TaskCallback {
 		// Loads all four option sets off the UI thread; onSuccess reads only those fields, never
 		// the returned null.
 		activity.loadClasses();
-		activity.loadTypes();
+		activity.loadDistricts();
 		activity.loadXinjiu();
 		activity.loadPrices();
 		return null;

@@ -49,7 +49,7 @@ public class MixListActivity extends BaseRecordActivity {
 	String priceLow = null;
 	String priceHi = null;
 	
-	List<MixInfo> messages = new ArrayList<MixInfo>();
+	List<MixInfo> mixInfos = new ArrayList<MixInfo>();
 
 	private void setInputMode(MessageType mode) {
 		this.inputMode = mode;
@@ -99,8 +99,8 @@ public class MixListActivity extends BaseRecordActivity {
 		refreshList.setPullLoadEnabled(false);
 		refreshList.setScrollLoadEnabled(true);
 				
-		listView = (ListView)refreshList.getRefreshableView();
-		listAdapter = new MixInfoAdapter(this, messages);
+		listView = refreshList.getRefreshableView();
+		listAdapter = new MixInfoAdapter(this, mixInfos);
 		listView.setAdapter(listAdapter);
 		
 		refreshList.setOnRefreshListener(new MixListRefreshListener(this));
@@ -110,7 +110,7 @@ public class MixListActivity extends BaseRecordActivity {
 		listView.setOnItemClickListener(new MixListItemClickListener(this));
 	}
 
-	TaskCallback sendListener = new MixListTaskCallback(this);
+	TaskCallback loadCallback = new MixListTaskCallback(this);
 
 	@Override
 	public int getLayoutId() {
@@ -133,7 +133,7 @@ public class MixListActivity extends BaseRecordActivity {
 		this.districtId = districtId;
 		// A null district falls back to the city id, so a search is never unscoped.
 		if (districtId == null)
-			this.districtId = dbHelper.getRegionCode();
+			this.districtId = settingsStore.getRegionCode();
 		this.priceLow = priceLow;
 		this.priceHi = priceHi;
 		this.xinjiuId = xinjiuId;
@@ -142,7 +142,7 @@ public class MixListActivity extends BaseRecordActivity {
 			Message message = new Message();
 			// List loads send arg1 = 1, and the text send sends arg1 = 0.
 			message.arg1 = 1;
-			runSendTask(sendListener, message);
+			runSendTask(loadCallback, message);
 		}
 	}
 
@@ -196,7 +196,7 @@ public class MixListActivity extends BaseRecordActivity {
 			Message msg = new Message();
 			msg.arg1 = 0;
 			msg.obj = content;
-			// The text goes to sendCallback, not sendListener, with the content in obj.
+			// The text goes to sendCallback, not loadCallback, with the content in obj.
 			this.runSendTask(sendCallback, msg);
 			break;
 		default:
@@ -210,7 +210,7 @@ public class MixListActivity extends BaseRecordActivity {
 
 		initActionBar();
 		// Set before the first load so the initial list is scoped to the current city.
-		districtId = dbHelper.getRegionCode();
+		districtId = settingsStore.getRegionCode();
 		
 		initViews();
 		initListView();
@@ -220,7 +220,7 @@ public class MixListActivity extends BaseRecordActivity {
 		if (AppUtils.isNetworkAvailable(this)) {
 			Message message = new Message();
 			message.arg1 = 1;
-			runSendTask(sendListener, message);
+			runSendTask(loadCallback, message);
 		}
 	}
 }

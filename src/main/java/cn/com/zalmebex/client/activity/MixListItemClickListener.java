@@ -18,9 +18,9 @@ final class MixListItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		Intent it = new Intent(activity, MixDetailActivity.class);
 		// Passes the clicked entry's id and time as the extras "id" and "time"; position indexes
-		// messages directly, so the list must match the adapter's rows.
-		it.putExtra("id", ((MixInfo) activity.messages.get(position)).getS_id());
-		it.putExtra("time", ((MixInfo) activity.messages.get(position)).getS_dateTime());
+		// mixInfos directly, so the list must match the adapter's rows.
+		it.putExtra("id", activity.mixInfos.get(position).getS_id());
+		it.putExtra("time", activity.mixInfos.get(position).getS_dateTime());
 		activity.startActivity(it);
 	}
 }

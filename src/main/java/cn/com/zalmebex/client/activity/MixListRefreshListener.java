@@ -24,6 +24,6 @@ final class MixListRefreshListener implements
 		// Requests the page in pageIndex, which MixListTaskCallback advances after each page that
 		// is not the last.
 		m.arg1 = activity.pageIndex;
-		activity.runSendTask(activity.sendListener, m);
+		activity.runSendTask(activity.loadCallback, m);
 	}
 }

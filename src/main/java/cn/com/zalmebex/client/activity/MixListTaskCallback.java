@@ -32,9 +32,9 @@ final class MixListTaskCallback implements TaskCallback {
 			// what pages 1 and 2 loaded. Filled here on the UI thread, next to
 			// notifyDataSetChanged.
 			if (msg.arg1 == 1)
-				activity.messages.clear();
+				activity.mixInfos.clear();
 			if (result.getSaleList() != null)
-				activity.messages.addAll(result.getSaleList());
+				activity.mixInfos.addAll(result.getSaleList());
 			// pageIndex advances only while more data remains, so the next pull-up asks for the
 			// following page.
 			if (!result.isEnd())
@@ -52,13 +52,13 @@ final class MixListTaskCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			MixListResponse residentialList = activity.deviceHelper
+			MixListResponse response = activity.houseApi
 					.getSaleList(msg.arg1, activity.pageSize, activity.classId,
 							activity.districtId, activity.priceLow, activity.priceHi,
 							activity.xinjiuId, false);
-			if (AppUtils.checkResponse(residentialList, activity.errorHandler)) {
+			if (AppUtils.checkResponse(response, activity.errorHandler)) {
 				activity.completeMessage.arg1 = msg.arg1;
-				activity.completeMessage.obj = residentialList;
+				activity.completeMessage.obj = response;
 				return activity.completeMessage;
 			}
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ class MyAgentCancelCallback implements TaskCallback {
 		String agentId = (String) msg.obj;
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.deleteRelation(agentId), activity.errorHandler)) {
+					activity.houseApi.deleteRelation(agentId), activity.errorHandler)) {
 				
 				activity.completeMessage.arg1 = msg.arg1;
 				return activity.completeMessage;

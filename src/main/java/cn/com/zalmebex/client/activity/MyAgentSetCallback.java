@@ -36,7 +36,7 @@ class MyAgentSetCallback implements TaskCallback {
 		String agentId = (String) msg.obj;
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.addRelation(agentId), activity.errorHandler)) {
+					activity.houseApi.addRelation(agentId), activity.errorHandler)) {
 				
 				activity.completeMessage.arg1 = msg.arg1;
 				return activity.completeMessage;

@@ -44,7 +44,7 @@ public class MyNearAgentListActivity extends BaseRecordActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void initMessages() {
+	private void initViews() {
 		adapter = new AgentListAdapter(this, agents, false);
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.mPullRefresh);
@@ -52,7 +52,7 @@ public class MyNearAgentListActivity extends BaseRecordActivity {
 		refreshList.setPullRefreshEnabled(false);
 		refreshList.setScrollLoadEnabled(true);
 		
-		listView = (ListView)refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.bg_color)));
 		listView.setDividerHeight(10);
 		listView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class MyNearAgentListActivity extends BaseRecordActivity {
 		super.onCreate(savedInstanceState);
 
 		getTitleBar().setChatListViewShow(false);
-		initMessages();
+		initViews();
 		initListeners();
 
 		pageIndex = 1;

@@ -47,7 +47,7 @@ public class MyPublishActivity extends BaseRecordActivity {
 
 	List<AreaNode> typeList = null;
 	List<AreaNode> subTypeList = null;
-	List<AreaNode> ageList = null;
+	List<AreaNode> thirdTypeList = null;
 
 	/**
 	 * One shared placeholder node named "请选择" is created on first use and reused on later calls.
@@ -63,12 +63,12 @@ public class MyPublishActivity extends BaseRecordActivity {
 	}
 
 	/**
-	 * Index i in categoryNames and xinjiuNames matches index i-1 in categoryList and xinjiuList,
+	 * Index i in areaNames and xinjiuNames matches index i-1 in areaList and xinjiuList,
 	 * because "请选择" is inserted at position 0. The name lists are never cleared, so loading twice
 	 * duplicates the entries.
 	 */
-	List<Region> categoryList = null;
-	List<String> categoryNames = new ArrayList<String>();
+	List<Region> areaList = null;
+	List<String> areaNames = new ArrayList<String>();
 	List<XinjiuInfo> xinjiuList = null;
 	List<String> xinjiuNames = new ArrayList<String>();
 
@@ -125,7 +125,7 @@ public class MyPublishActivity extends BaseRecordActivity {
 		spinnerType3
 				.setOnItemSelectedListener(new PublishThirdCategorySelectListener(MyPublishActivity.this));
 		spinnerLocation.setOnItemSelectedListener(new PublishAreaSelectListener(MyPublishActivity.this));
-		spinnerOlder.setOnItemSelectedListener(new PublishBrandSelectListener(MyPublishActivity.this));
+		spinnerOlder.setOnItemSelectedListener(new PublishXinjiuSelectListener(MyPublishActivity.this));
 	}
 
 	/**
@@ -186,16 +186,16 @@ public class MyPublishActivity extends BaseRecordActivity {
 		}
 	}
 
-	final void loadCategories() {
-		categoryList = cityManager.listAreasByParent(dbHelper.getRegionCode());
-		if (categoryList != null) {
-			for (Region item : categoryList) {
-				categoryNames.add(item.getName());
+	final void loadAreas() {
+		areaList = cityManager.listAreasByParent(settingsStore.getRegionCode());
+		if (areaList != null) {
+			for (Region item : areaList) {
+				areaNames.add(item.getName());
 			}
 		}
-		// The placeholder is added even when categoryList is null, so categoryNames always has at
+		// The placeholder is added even when areaList is null, so areaNames always has at
 		// least one entry.
-		categoryNames.add(0, "请选择");
+		areaNames.add(0, "请选择");
 	}
 
 	final void loadXinjiu() {
@@ -227,8 +227,8 @@ public class MyPublishActivity extends BaseRecordActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request code 0 matches the picker started in onClick, and -1 is Activity.RESULT_OK.
-		if (requestCode == 0 && resultCode == -1) {
+		// Request code 0 matches the picker started in onClick.
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			// 从系统表库里取回图片路径
 			Uri mImageCaptureUri = data.getData();
 			if (mImageCaptureUri != null) {

@@ -16,7 +16,7 @@ class NearAgentItemClickListener implements android.widget.AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-        AgentInfo info = (AgentInfo) activity.agents.get(index);
+        AgentInfo info = activity.agents.get(index);
         Intent intent = new Intent(activity, AgentDetailActivity.class);
         intent.putExtra("agentId", info.getUserID());
         intent.putExtra("agentJID", info.getJID());

@@ -48,7 +48,7 @@ class NearAgentListCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			AgentResponse resp = activity.deviceHelper.getRelateList(msg.arg1, activity.pageSize);
+			AgentResponse resp = activity.houseApi.getRelateList(msg.arg1, activity.pageSize);
 			
 			if (AppUtils.checkResponse(resp, activity.errorHandler)) {
 				activity.completeMessage.arg1 = msg.arg1;

@@ -28,7 +28,7 @@ public class PasswordActivity extends BaseRecordActivity  {
 	
 	private TaskCallback saveCallback=new PasswordChangeCallback(PasswordActivity.this);
 	
-	private void initMessages() {
+	private void initViews() {
 		oldPswEdit = (EditText) findViewById(R.id.et_psw_old);
 		newPswEdit = (EditText) findViewById(R.id.et_psw_new);
 		newPswAgainEdit = (EditText) findViewById(R.id.et_psw_new_again);
@@ -86,7 +86,7 @@ public class PasswordActivity extends BaseRecordActivity  {
 		super.onCreate(savedInstanceState);
 		getTitleBar().setChatListViewShow(false);
 
-		initMessages();
+		initViews();
 	}
 
 }

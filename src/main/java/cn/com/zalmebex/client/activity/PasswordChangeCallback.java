@@ -32,7 +32,7 @@ class PasswordChangeCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			if (AppUtils.checkResponse(activity.deviceHelper.changePassword(
+			if (AppUtils.checkResponse(activity.houseApi.changePassword(
 					Md5Util.md5(activity.oldPsw), Md5Util.md5(activity.newPsw)), activity.errorHandler)) {
 				
 				return activity.completeMessage;

@@ -60,7 +60,7 @@ public class PersonDetailActivity extends BaseRecordActivity {
 	private TaskCallback saveCallback = new PersonDetailSubmitCallback(
 			PersonDetailActivity.this);
 
-	private void initMessages() {
+	private void initViews() {
 		usernameEdit = (EditText) findViewById(R.id.et_person_username);
 		nicknameEdit = (EditText) findViewById(R.id.et_person_nickname);
 		trueNameEdit = (EditText) findViewById(R.id.et_person_truename);
@@ -125,7 +125,7 @@ public class PersonDetailActivity extends BaseRecordActivity {
 		super.onCreate(savedInstanceState);
 		getTitleBar().setChatListViewShow(false);
 
-		initMessages();
+		initViews();
 
 		// 加载数据到线程中去
 		if (AppUtils.isNetworkAvailable(PersonDetailActivity.this)) {

@@ -32,7 +32,7 @@ class PersonDetailLoadCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			UserDetailResponse resp = activity.deviceHelper.getUserInfo();
+			UserDetailResponse resp = activity.houseApi.getUserInfo();
 			
 			if (!AppUtils.checkResponse(resp, activity.errorHandler)) {
 				return activity.fallbackMessage;

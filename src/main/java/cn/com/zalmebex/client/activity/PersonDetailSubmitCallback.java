@@ -31,7 +31,7 @@ class PersonDetailSubmitCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			if (!AppUtils.checkResponse(activity.deviceHelper.updateContactInfo(activity.nickname, activity.trueName, activity.identityCard, activity.email, activity.sex),
+			if (!AppUtils.checkResponse(activity.houseApi.updateContactInfo(activity.nickname, activity.trueName, activity.identityCard, activity.email, activity.sex),
 					activity.errorHandler)) {
 				
 				return activity.fallbackMessage;

@@ -13,7 +13,7 @@ class PublishAreaSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.location = position == 0 ? null : activity.categoryList.get(position - 1).getCode();
+		activity.location = position == 0 ? null : activity.areaList.get(position - 1).getCode();
 	}
 
 	@Override

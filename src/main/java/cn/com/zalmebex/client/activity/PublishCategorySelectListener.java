@@ -16,7 +16,7 @@ class PublishCategorySelectListener implements AdapterView.OnItemSelectedListene
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.type1 = ((AreaNode) activity.typeList.get(position)).getId();
+		activity.type1 = activity.typeList.get(position).getId();
 		if (position == 0) {
 			activity.spinnerType2.setVisibility(View.INVISIBLE);
 			activity.spinnerType3.setVisibility(View.INVISIBLE);
@@ -24,7 +24,7 @@ class PublishCategorySelectListener implements AdapterView.OnItemSelectedListene
 			activity.productType = null;
 		} else {
 			activity.spinnerType2.setVisibility(View.VISIBLE);
-			activity.subTypeList = ((AreaNode) activity.typeList.get(position)).getChildren();
+			activity.subTypeList = activity.typeList.get(position).getChildren();
 			if (activity.subTypeList != null && !activity.subTypeList.contains(activity.getDefaultType())) {
 				activity.subTypeList.add(0, activity.getDefaultType());
 			}

@@ -48,7 +48,7 @@ class PublishListCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			MixListResponse resp = activity.deviceHelper.getSaleList(msg.arg1, activity.pageSize, null, null, null, null, null, true);
+			MixListResponse resp = activity.houseApi.getSaleList(msg.arg1, activity.pageSize, null, null, null, null, null, true);
 			
 			if (AppUtils.checkResponse(resp, activity.errorHandler)) {
 				activity.completeMessage.arg1 = msg.arg1;

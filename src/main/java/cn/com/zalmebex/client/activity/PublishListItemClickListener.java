@@ -17,8 +17,8 @@ class PublishListItemClickListener implements android.widget.AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
         Intent intent = new Intent(activity, MixDetailActivity.class);
-        intent.putExtra("id", ((MixInfo) activity.mixInfos.get(index)).getS_id());
-        intent.putExtra("time", ((MixInfo) activity.mixInfos.get(index)).getS_dateTime());
+        intent.putExtra("id", activity.mixInfos.get(index).getS_id());
+        intent.putExtra("time", activity.mixInfos.get(index).getS_dateTime());
         activity.startActivity(intent);
     }
 }

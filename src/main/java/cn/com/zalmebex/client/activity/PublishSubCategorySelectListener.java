@@ -16,17 +16,17 @@ class PublishSubCategorySelectListener implements AdapterView.OnItemSelectedList
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.type2 = ((AreaNode) activity.subTypeList.get(position)).getId();
+		activity.type2 = activity.subTypeList.get(position).getId();
 		if (position == 0) {
 			activity.spinnerType3.setVisibility(View.INVISIBLE);
 			activity.productType = null;
 		} else {
 			activity.spinnerType3.setVisibility(View.VISIBLE);
-			activity.ageList = ((AreaNode) activity.subTypeList.get(position)).getChildren();
-			if (activity.ageList != null && !activity.ageList.contains(activity.getDefaultType())) {
-				activity.ageList.add(0, activity.getDefaultType());
+			activity.thirdTypeList = activity.subTypeList.get(position).getChildren();
+			if (activity.thirdTypeList != null && !activity.thirdTypeList.contains(activity.getDefaultType())) {
+				activity.thirdTypeList.add(0, activity.getDefaultType());
 			}
-			activity.spinnerType3.setAdapter(new SpinnerAdapter(activity, activity.ageList));
+			activity.spinnerType3.setAdapter(new SpinnerAdapter(activity, activity.thirdTypeList));
 		}
 	}
 

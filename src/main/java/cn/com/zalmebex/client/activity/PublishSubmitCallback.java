@@ -50,7 +50,7 @@ class PublishSubmitCallback implements TaskCallback {
 				imgs = tmp.substring(0, tmp.length() - 1);
 			}
 			
-			if (AppUtils.checkResponse(activity.deviceHelper.publishSale(activity.title, activity.price, activity.productType, activity.location,
+			if (AppUtils.checkResponse(activity.houseApi.publishSale(activity.title, activity.price, activity.productType, activity.location,
 					activity.contact, activity.phone, activity.xinjiu, activity.content, imgs), activity.errorHandler)) {
 				return activity.completeMessage;
 			}

@@ -15,7 +15,7 @@ class PublishThirdCategorySelectListener implements AdapterView.OnItemSelectedLi
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.productType = ((AreaNode) activity.ageList.get(position)).getId();
+		activity.productType = activity.thirdTypeList.get(position).getId();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class RegistActivity extends BaseRecordActivity {
 	private TaskCallback sendCodeCallback = new RegistCodeCallback(RegistActivity.this);
 	private TaskCallback registCallback = new RegistSubmitCallback(RegistActivity.this);
 
-	private void initMessages() {
+	private void initViews() {
 		mobileEdit = (EditText) findViewById(R.id.et_regist_mobile);
 		pswEdit = (EditText) findViewById(R.id.et_regist_psw);
 		verifyEdit = (EditText) findViewById(R.id.et_regist_verify);
@@ -130,7 +130,7 @@ public class RegistActivity extends BaseRecordActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initMessages();
+		initViews();
 	}
 
 	@Override

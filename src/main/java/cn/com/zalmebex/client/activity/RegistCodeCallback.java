@@ -30,7 +30,7 @@ class RegistCodeCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			if (AppUtils.checkResponse(activity.deviceHelper.requestAuthCode(activity.mobile),
+			if (AppUtils.checkResponse(activity.houseApi.requestAuthCode(activity.mobile),
 					activity.errorHandler)) {
 				return activity.completeMessage;
 			}

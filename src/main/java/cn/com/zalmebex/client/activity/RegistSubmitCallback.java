@@ -32,7 +32,7 @@ class RegistSubmitCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		try {
-			if (AppUtils.checkResponse(activity.deviceHelper.register(activity.mobile, Md5Util.md5(activity.psw), activity.verifyCode), activity.errorHandler)) {
+			if (AppUtils.checkResponse(activity.houseApi.register(activity.mobile, Md5Util.md5(activity.psw), activity.verifyCode), activity.errorHandler)) {
 				return activity.completeMessage;
 			}
 		} catch (Exception e) {

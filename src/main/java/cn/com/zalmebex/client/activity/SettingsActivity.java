@@ -15,14 +15,14 @@ public class SettingsActivity extends BaseRecordActivity implements CompoundButt
 	private Switch vibrateSwitch;
 	private Switch audioSwitch;
 
-	private void initMessages() {
+	private void initViews() {
 		vibrateSwitch = (Switch) findViewById(R.id.sw_vibrate);
 		audioSwitch = (Switch) findViewById(R.id.sw_audio);
 
 		// The stored values are applied before the listeners are attached, so this initial
 		// setChecked does not write back through onCheckedChanged.
-		vibrateSwitch.setChecked(dbHelper.isVibrateEnabled());
-		audioSwitch.setChecked(dbHelper.isSoundEnabled());
+		vibrateSwitch.setChecked(settingsStore.isVibrateEnabled());
+		audioSwitch.setChecked(settingsStore.isSoundEnabled());
 		vibrateSwitch.setOnCheckedChangeListener(SettingsActivity.this);
 		audioSwitch.setOnCheckedChangeListener(SettingsActivity.this);
 	}
@@ -47,10 +47,10 @@ public class SettingsActivity extends BaseRecordActivity implements CompoundButt
 		// Each toggle is saved at once; there is no separate save step.
 		switch (buttonView.getId()) {
 		case R.id.sw_vibrate:
-			dbHelper.setVibrateEnabled(isChecked);
+			settingsStore.setVibrateEnabled(isChecked);
 			break;
 		case R.id.sw_audio:
-			dbHelper.setSoundEnabled(isChecked);
+			settingsStore.setSoundEnabled(isChecked);
 			break;
 		}
 	}
@@ -63,6 +63,6 @@ public class SettingsActivity extends BaseRecordActivity implements CompoundButt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initMessages();
+		initViews();
 	}
 }

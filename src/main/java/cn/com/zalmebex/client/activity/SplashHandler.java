@@ -16,12 +16,12 @@ class SplashHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		
-		if (activity.dbHelper.isAutoLogin()) {
-			activity.dbHelper.setAutoLogin(true);
+		if (activity.settingsStore.isAutoLogin()) {
+			activity.settingsStore.setAutoLogin(true);
 		}
 
 		Intent intent = new Intent(activity,
-				activity.dbHelper.isAutoLogin() ? HomeActivity.class : LoginActivity.class);
+				activity.settingsStore.isAutoLogin() ? HomeActivity.class : LoginActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}

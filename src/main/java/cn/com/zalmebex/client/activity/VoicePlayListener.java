@@ -27,7 +27,7 @@ class VoicePlayListener implements PlaybackListener {
             anim.stop();
         }
         // Clearing enabled marks the playback as ended, and the adapter refresh redraws the row.
-        record.enabled = false;
+        record.playing = false;
         activity.chatAdapter.notifyDataSetChanged();
     }
 
@@ -36,7 +36,7 @@ class VoicePlayListener implements PlaybackListener {
         AnimationDrawable anim;
         // checked picks icon_my_sound, otherwise icon_other_sound. Both must be animation
         // drawables for the cast to succeed.
-        if (clickRecord.checked) {
+        if (clickRecord.isSend) {
             anim = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.icon_my_sound);
         } else {
             anim = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.icon_other_sound);

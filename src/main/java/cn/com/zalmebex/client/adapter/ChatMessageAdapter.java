@@ -87,16 +87,16 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
         stopRecordAnimation(mineRecordButton);
         stopRecordAnimation(otherRecordButton);
         
-        if (currentMessage.checked) {
+        if (currentMessage.isSend) {
             otherLayout.setVisibility(View.GONE);
             mineLayout.setVisibility(View.VISIBLE);
             
             mineRecordButton
-                    .setVisibility(currentMessage.level == 2 ? View.VISIBLE : View.GONE);
-            if (currentMessage.level == 2) {
+                    .setVisibility(currentMessage.msgType == 2 ? View.VISIBLE : View.GONE);
+            if (currentMessage.msgType == 2) {
                 // enabled marks the message whose voice is playing: it gets the animated drawable,
                 // and every other voice message gets the static icon.
-                if (!currentMessage.enabled) {
+                if (!currentMessage.playing) {
                     mineRecordButton
                             .setImageResource(R.drawable.icon_my_voice_playing);
                 } else {
@@ -108,20 +108,20 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
                 }
             }
             // Voice and text are exclusive: level 2 hides the text view.
-            mineText.setVisibility(currentMessage.level == 2 ? View.GONE
+            mineText.setVisibility(currentMessage.msgType == 2 ? View.GONE
                     : View.VISIBLE);
-            mineText.setText(currentMessage.title);
+            mineText.setText(currentMessage.textContent);
         } else {
             otherLayout.setVisibility(View.VISIBLE);
             mineLayout.setVisibility(View.GONE);
             
             otherRecordButton
-                    .setVisibility(currentMessage.level == 2 ? View.VISIBLE : View.GONE);
+                    .setVisibility(currentMessage.msgType == 2 ? View.VISIBLE : View.GONE);
             otherText
-                    .setVisibility(currentMessage.level == 2 ? View.GONE : View.VISIBLE);
-            otherText.setText(currentMessage.title);
-            if (currentMessage.level == 2) {
-                if (!currentMessage.enabled) {
+                    .setVisibility(currentMessage.msgType == 2 ? View.GONE : View.VISIBLE);
+            otherText.setText(currentMessage.textContent);
+            if (currentMessage.msgType == 2) {
+                if (!currentMessage.playing) {
                     otherRecordButton
                             .setImageResource(R.drawable.icon_receiver_voice_node);
                 } else {
@@ -135,19 +135,19 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
         }
         
         // 发送状态
-        if (currentMessage.count == 4) {
+        if (currentMessage.fileState == 4) {
             otherState.setText("发送成功");
             mineState.setText("发送成功");
-        } else if (currentMessage.count == 5) {
+        } else if (currentMessage.fileState == 5) {
             otherState.setText("发送失败");
             mineState.setText("发送失败");
-        } else if (currentMessage.count == 6) {
+        } else if (currentMessage.fileState == 6) {
             otherState.setText("发送取消");
             mineState.setText("发送取消");
-        } else if (currentMessage.count == 2) {
+        } else if (currentMessage.fileState == 2) {
             otherState.setText("发送失败");
             mineState.setText("发送失败");
-        } else if (currentMessage.count == 3) {
+        } else if (currentMessage.fileState == 3) {
             otherState.setText("发送拒绝");
             mineState.setText("发送拒绝");
         } else {

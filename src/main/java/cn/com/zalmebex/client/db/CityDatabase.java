@@ -52,9 +52,9 @@ public class CityDatabase {
 		File file = new File(path);
 		SQLiteDatabase database = null;
 
-		// The copy is skipped only when the file exists and the stored count is at least 1. A
-		// missing file or a count below 1 copies the resource over the file.
-		if (file.exists() && 1 <= prefs.getUnreadCount()) {
+		// The copy is skipped only when the file exists and the stored version is at least 1. A
+		// missing file or a version below 1 copies the resource over the file.
+		if (file.exists() && 1 <= prefs.getCityDbVersion()) {
 			database = SQLiteDatabase.openOrCreateDatabase(dbPath + "/" + "city.db", null);
 		} else {
 			// 如果没有数据库，拷贝数据库
@@ -76,10 +76,10 @@ public class CityDatabase {
 				
 				// Set only after a full copy and open, so the next call opens the file instead of
 				// copying again.
-				prefs.setUnreadCount(1);
+				prefs.setCityDbVersion(1);
 
 			} catch (FileNotFoundException e) {
-				// On failure the database stays null and the count is not set, so the next call
+				// On failure the database stays null and the version is not set, so the next call
 				// copies again.
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -139,7 +139,7 @@ public class CityDatabase {
 	/**
 	 * All level-2 rows ordered by sortName. Returns null when there are none or the query throws.
 	 */
-	public ArrayList<Region> listProvinces() {
+	public ArrayList<Region> listCities() {
 		ArrayList<Region> regions = null;
 		SQLiteDatabase database = this.getDatabase();
 		

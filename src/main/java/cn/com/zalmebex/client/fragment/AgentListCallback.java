@@ -61,7 +61,7 @@ class AgentListCallback implements TaskCallback {
 
 		Message result = null;
 		try {
-			AgentResponse response = fragment.userManager.getAgentList(message.arg1, fragment.pageSize);
+			AgentResponse response = fragment.houseApi.getAgentList(message.arg1, fragment.pageSize);
 			if (!AppUtils.checkResponse(response, fragment.handler)) {
 				
 				result = fragment.failMessage;

@@ -46,7 +46,7 @@ public class AgentListFragment extends BaseFragment {
 
 	int pageSize = 10;
 
-	private void initMessages() {
+	private void initViews() {
 
 		adapter = new AgentListAdapter(this.activity, agents, true);
 
@@ -80,7 +80,7 @@ public class AgentListFragment extends BaseFragment {
 		
 		this.activity2 = (HomeActivity) getActivity();
 
-		initMessages();
+		initViews();
 		bindItemClick();
 
 		// Page 1 makes the callback clear the list and show the progress dialog.

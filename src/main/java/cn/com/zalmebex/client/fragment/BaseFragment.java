@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	HomeActivity activity;
 	
-	HouseApiClient userManager;
+	HouseApiClient houseApi;
 	
 	SettingsStore prefs;
 
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		if (getActivity() != null) {
 			activity = (HomeActivity) this.getActivity();
 			handler = activity.errorHandler;
-			userManager = HouseApiClient.getInstance(this.activity);
+			houseApi = HouseApiClient.getInstance(this.activity);
 			prefs = SettingsStore.getInstance(activity);
 			app = (TalkApplication) getActivity().getApplication();
 			

@@ -20,7 +20,7 @@ public class BuyFragment extends BaseFragment {
 	 * R.layout.buy must contain layout_house and layout_all, or setting the listeners fails on a
 	 * null view.
 	 */
-	private void initMessages() {
+	private void initViews() {
 		
 		houseView = rootView.findViewById(R.id.layout_house);
 		allView = rootView.findViewById(R.id.layout_all);
@@ -53,6 +53,6 @@ public class BuyFragment extends BaseFragment {
 
 	@Override
 	public void initFragment(Bundle arg0) {
-		initMessages();
+		initViews();
 	}
 }

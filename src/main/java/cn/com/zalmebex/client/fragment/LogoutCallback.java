@@ -33,7 +33,7 @@ class LogoutCallback implements TaskCallback {
 		// Always null. onSuccess ignores its argument.
 		Message result = null;
 		try {
-			fragment.userManager.logout();
+			fragment.houseApi.logout();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -36,7 +36,7 @@ public class MoreFragment extends BaseFragment {
 	 * Every id looked up here must exist in R.layout.more, because each view gets a listener or
 	 * text.
 	 */
-	private void initMessages() {
+	private void initViews() {
 		
 		mobileText = (TextView) rootView.findViewById(R.id.tv_more_mobile);
 		personText = (TextView) rootView.findViewById(R.id.tv_more_person);
@@ -130,6 +130,6 @@ public class MoreFragment extends BaseFragment {
 	@Override
 	public void initFragment(Bundle arg0) {
 
-		initMessages();
+		initViews();
 	}
 }

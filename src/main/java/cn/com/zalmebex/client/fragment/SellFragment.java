@@ -21,7 +21,7 @@ public class SellFragment extends BaseFragment {
 	 * iv_publish and iv_publish_list must be ImageViews in R.layout.sell, otherwise the casts
 	 * fail.
 	 */
-	private void initMessages() {
+	private void initViews() {
 	
 		publishView = (ImageView) rootView.findViewById(R.id.iv_publish);
 		publishListView = (ImageView) rootView.findViewById(R.id.iv_publish_list);
@@ -57,6 +57,6 @@ public class SellFragment extends BaseFragment {
 	@Override
 	public void initFragment(Bundle arg0) {
 
-		initMessages();
+		initViews();
 	}
 }

@@ -18,7 +18,7 @@ import cn.com.zalmebex.client.widget.refresh.PullToRefreshView;
 public abstract class BaseHouseListPage {
 	HouseApiClient houseApi;
 	HouseListActivity activity;
-	SettingsStore xmppManager;
+	SettingsStore settingsStore;
 	PullToRefreshListView refreshView;
 	ListView listView;
 	LayoutInflater inflater;
@@ -34,7 +34,7 @@ public abstract class BaseHouseListPage {
 		this.activity = activity;
 		inflater = this.activity.getLayoutInflater();
 		houseApi = HouseApiClient.getInstance(this.activity);
-		xmppManager = SettingsStore.getInstance(this.activity);
+		settingsStore = SettingsStore.getInstance(this.activity);
 		// This runs before any subclass constructor body, so listView and refreshView are ready
 		// when subclasses set the adapter.
 		initView();

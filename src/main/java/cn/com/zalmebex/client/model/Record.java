@@ -1,31 +1,31 @@
 package cn.com.zalmebex.client.model;
 
 /**
- * Plain holder with public fields. enabled and count are not set by the constructor and start as
+ * Plain holder with public fields. playing and fileState are not set by the constructor and start as
  * false and 0.
  */
 public class Record {
 
-	public Record(String agentId, int level, boolean checked, String title,
-			String subtitle) {
-		this.agentId = agentId;
-		this.level = level;
-		this.checked = checked;
-		this.title = title;
-		this.subtitle = subtitle;
+	public Record(String otherJid, int msgType, boolean isSend, String textContent,
+			String recordPath) {
+		this.otherJid = otherJid;
+		this.msgType = msgType;
+		this.isSend = isSend;
+		this.textContent = textContent;
+		this.recordPath = recordPath;
 	}
 	
-	public String agentId;
+	public String otherJid;
 	
-	public int level;
+	public int msgType;
 	
-	public boolean checked;
+	public boolean isSend;
 	
-	public String title;
+	public String textContent;
 	
-	public String subtitle;
+	public String recordPath;
 	
-	public boolean enabled;
+	public boolean playing;
 	
-	public int count;
+	public int fileState;
 }

@@ -23,21 +23,21 @@ import java.util.Map;
  */
 public class MessageReceiver extends BroadcastReceiver {
 
-	NotificationHelper store;
+	NotificationHelper notificationHelper;
 	private Context context;
 	private TalkApplication app;
 	private Map<String, Integer> unreadCounts = null;
-	private Map<String, Integer> messageIds = null;
+	private Map<String, Integer> notificationIds = null;
 	private SettingsStore settings;
 
 	public MessageReceiver(Context context) {
 		this.context = context;
-		store = NotificationHelper.getInstance(context);
+		notificationHelper = NotificationHelper.getInstance(context);
 		app = (TalkApplication) context.getApplicationContext();
 		settings = SettingsStore.getInstance(context);
 
 		unreadCounts = app.getUnreadCounts();
-		messageIds = app.getNotificationIds();
+		notificationIds = app.getNotificationIds();
 	}
 
 	/**
@@ -72,17 +72,17 @@ public class MessageReceiver extends BroadcastReceiver {
 			String textContent = intent.getStringExtra("textContent");
 			Record record = new Record(otherJID, msgType, isSend, textContent,
 					recordPath);
-			record.count = fileState;
+			record.fileState = fileState;
 			app.addMessage(otherJID, record);
 
 			BaseRecordActivity activity = app.getCurrentActivity();
 			boolean notify = true;
 			if (activity != null) {
 				if (activity instanceof ChatActivity) {
-					// An open chat suppresses the notification only when initMessages returns this
+					// An open chat suppresses the notification only when getOtherJid returns this
 					// sender's JID. A chat with someone else still notifies.
 					if (otherJID.equals(((ChatActivity) activity)
-							.initMessages())) {
+							.getOtherJid())) {
 						notify = false;
 						activity.onRecordCancelled();
 					} else {
@@ -98,16 +98,16 @@ public class MessageReceiver extends BroadcastReceiver {
 
 			if (notify) {
 				increaseUnread(otherJID);
-				if (!messageIds.containsKey(otherJID)) {
+				if (!notificationIds.containsKey(otherJID)) {
 					// The sender JID's hash is kept as that sender's notification id, so later
 					// messages from the same sender reuse the same id.
-					messageIds.put(otherJID, otherJID.hashCode());
+					notificationIds.put(otherJID, otherJID.hashCode());
 				}
 				if (activity != null) {// 聊天
 					activity.updateUnreadNum();
 				}
 
-				store.showMessageNotification(messageIds.get(otherJID),
+				notificationHelper.showMessageNotification(notificationIds.get(otherJID),
 						unreadCounts.get(otherJID), otherJID, msgType, isSend,
 						textContent, recordPath, fileState);
 			}

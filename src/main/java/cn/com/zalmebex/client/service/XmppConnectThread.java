@@ -17,9 +17,9 @@ class XmppConnectThread extends Thread {
 		// Credentials are checked on this thread, just before connecting.
 		if (service.hasCredentials()) {
 			try {
-				service.xmppConnection.connect(System.getProperty("xmpp.host", "203.0.113.1"), 5222);
-				service.xmppConnection.login(service.xmppManager.getUsername(),
-						service.xmppManager.getPassword());
+				service.chatManager.connect(System.getProperty("xmpp.host", "203.0.113.1"), 5222);
+				service.chatManager.login(service.settingsStore.getUsername(),
+						service.settingsStore.getPassword());
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("mine", "连接或登录失败");

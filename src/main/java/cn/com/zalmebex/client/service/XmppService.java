@@ -19,11 +19,11 @@ import cn.com.zalmebex.client.util.FileCache;
  * attempt on each start command.
  */
 public class XmppService extends Service {
-	SettingsStore xmppManager = null;
-	ChatManager xmppConnection = null;
-	private FileCache sessionManager = null;
+	SettingsStore settingsStore = null;
+	ChatManager chatManager = null;
+	private FileCache fileCache = null;
 	private NetworkChangeReceiver networkReceiver;
-	private MessageReceiver xmppReceiver;
+	private MessageReceiver messageReceiver;
 
 	/**
 	 * Each register here is paired with an unregister in onDestroy. Unregistering a receiver that
@@ -39,23 +39,23 @@ public class XmppService extends Service {
 		unregisterReceiver(networkReceiver);
 	}
 	
-	private void registerXmppReceiver() {
+	private void registerMessageReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constants.receiveMsgAction);
-		registerReceiver(xmppReceiver, filter);
+		registerReceiver(messageReceiver, filter);
 	}
 
-	private void unregisterXmppReceiver() {
-		unregisterReceiver(xmppReceiver);
+	private void unregisterMessageReceiver() {
+		unregisterReceiver(messageReceiver);
 	}
 
 	/**
 	 * Login is attempted only when a username and password are stored and auto login is on.
 	 */
 	final boolean hasCredentials() {
-		return xmppManager.getUsername() != null
-				&& xmppManager.getPassword() != null
-				&& xmppManager.isAutoLogin();
+		return settingsStore.getUsername() != null
+				&& settingsStore.getPassword() != null
+				&& settingsStore.isAutoLogin();
 	}
 
 	/**
@@ -75,22 +75,22 @@ public class XmppService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		xmppManager = SettingsStore.getInstance(this);
-		sessionManager = FileCache.getInstance(this);
-		xmppConnection = ChatManager.getInstance(this);
+		settingsStore = SettingsStore.getInstance(this);
+		fileCache = FileCache.getInstance(this);
+		chatManager = ChatManager.getInstance(this);
 		networkReceiver = new NetworkChangeReceiver(this);
 		// The receivers must exist before registration below, since registering a null receiver
 		// fails.
-		xmppReceiver = new MessageReceiver(this);
+		messageReceiver = new MessageReceiver(this);
 		registerNetworkReceiver();
-		registerXmppReceiver();
+		registerMessageReceiver();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterNetworkReceiver();
-		unregisterXmppReceiver();
+		unregisterMessageReceiver();
 		Log.d("mine", "关闭服务");
 	}
 

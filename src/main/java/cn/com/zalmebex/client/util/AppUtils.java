@@ -118,7 +118,7 @@ public class AppUtils {
 		return m.matches();
 	}
 
-	public static String getDeviceId2(Context ctx) {
+	public static String getEncodedDeviceId(Context ctx) {
 		TelephonyManager telephonyManager = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = telephonyManager.getDeviceId();

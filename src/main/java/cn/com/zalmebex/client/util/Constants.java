@@ -16,7 +16,7 @@ public class Constants {
 	/** 百度地图 API Key */
 	public static String apiKey = "YOUR_BAIDU_API_KEY";
 	/** 首选项 */
-	public static String prefUserName = "pref_user";
+	public static String userPrefName = "pref_user";
 	/** 用户名 */
 	public static String usernameKey = "username";
 	/** 密码 */

@@ -131,7 +131,7 @@ public class HouseApiClient {
 		params.put("saleInfo.s_xinjiu", newly);
 		params.put("saleInfo.s_content", desc);
 		params.put("mvUrl", mvUrl);
-		params.put("deviceId", AppUtils.getDeviceId2(context));
+		params.put("deviceId", AppUtils.getEncodedDeviceId(context));
 		params.put("saleInfo.s_youXiaoQi", "10");
 		params.put("saleInfo.s_IsPublish", "0");
 		params.put("saleInfo.s_IsDaiLi", "1");
@@ -191,7 +191,7 @@ public class HouseApiClient {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("query.userName", username);
 		params.put("query.password", password);
-		params.put("query.padId", AppUtils.getDeviceId2(context));
+		params.put("query.padId", AppUtils.getEncodedDeviceId(context));
 
 		LoginResponse result = request("user!login.action", params,
 				LoginResponse.class);

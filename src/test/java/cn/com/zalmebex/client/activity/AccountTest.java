@@ -30,7 +30,7 @@ import cn.com.zalmebex.client.service.XmppService;
 import cn.com.zalmebex.client.util.HouseApiClient;
 import cn.com.zalmebex.client.util.Md5Util;
 
-/** Jobs 2, 3, 14, 15, 17: login, register, profile, password change and logout from their screens. */
+/** Login, register, profile, password change and logout from their screens. */
 public class AccountTest extends AppTestCase {
 
 	@Test
@@ -124,7 +124,7 @@ public class AccountTest extends AppTestCase {
 		agent.getChatManager().createChat(ChatTest.USER + "@localhost/CNEA", null).sendMessage("有新房源");
 		waitUntil("message", () -> app.getTotalUnread() == 1);
 		assertEquals(1, app.getRecentChats().size());
-		assertEquals("有新房源", app.getMessages("agent2@localhost/CNEA").get(0).title);
+		assertEquals("有新房源", app.getMessages("agent2@localhost/CNEA").get(0).textContent);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import cn.com.zalmebex.client.util.HouseApiClient;
 import cn.com.zalmebex.client.vo.AgentInfo;
 import cn.com.zalmebex.client.widget.refresh.PullToRefreshListView;
 
-/** Issue 7: my agents tab, near agents, agent detail; user 13800000001's agents are 101, 103, 105. */
+/** My agents tab, near agents, agent detail; user 13800000001's agents are 101, 103, 105. */
 public class AgentTest extends AppTestCase {
 
 	private static final String SET = "设为我的经纪人", CANCEL = "取消我的经纪人";

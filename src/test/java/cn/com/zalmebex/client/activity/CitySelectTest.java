@@ -27,7 +27,7 @@ import cn.com.zalmebex.client.db.CityDatabase;
 import cn.com.zalmebex.client.util.Constants;
 import cn.com.zalmebex.client.widget.LetterView;
 
-/** Issue 4: the city picker. */
+/** The city picker. */
 public class CitySelectTest extends AppTestCase {
 
 	@Test

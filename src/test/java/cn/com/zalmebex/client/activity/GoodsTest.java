@@ -47,7 +47,7 @@ import cn.com.zalmebex.client.AppTestCase;
 import cn.com.zalmebex.client.R;
 import cn.com.zalmebex.client.vo.MixInfo;
 
-/** Jobs 10-12: goods list, filter and detail, publishing with photos, my publications. */
+/** Goods list, filter and detail, publishing with photos, my publications. */
 public class GoodsTest extends AppTestCase {
 
 	/** The host's gallery: row n of MediaStore's images is the file pick<n>.png in the app's files. */
@@ -165,15 +165,15 @@ public class GoodsTest extends AppTestCase {
 	public void goodsListPagesAndFiltersFromPageOne() throws Exception {
 		home(PHONE);
 		final MixListActivity list = (MixListActivity) open(R.id.iv_buy, R.id.layout_all);
-		waitUntil("first page", () -> list.messages.size() == 10);
+		waitUntil("first page", () -> list.mixInfos.size() == 10);
 		ListView rows = (ListView) list.refreshList.getRefreshableView();
 		scrollToEnd(rows);
-		waitUntil("second page", () -> list.messages.size() == 20);
-		for (MixInfo item : list.messages) {
+		waitUntil("second page", () -> list.mixInfos.size() == 20);
+		for (MixInfo item : list.mixInfos) {
 			assertTrue(item.getS_CityID(), item.getS_CityID().startsWith("3703"));
 		}
 		int bare = 0;
-		while (list.messages.get(bare).getFirstPhotoImage() != null) {
+		while (list.mixInfos.get(bare).getFirstPhotoImage() != null) {
 			bare++;
 		}
 		// a recycled row of an item without a photo keeps none of the last one's
@@ -191,8 +191,8 @@ public class GoodsTest extends AppTestCase {
 		filter.findViewById(R.id.btn_filter).performClick();
 		shadowOf(list).receiveResult(new Intent(list, MixFilterActivity.class), Activity.RESULT_OK,
 				shadowOf(filter).getResultIntent());
-		waitUntil("filtered list", () -> list.messages.size() == 1);
-		assertEquals("[实木双人床(自用)]", names(list.messages).toString());
+		waitUntil("filtered list", () -> list.mixInfos.size() == 1);
+		assertEquals("[实木双人床(自用)]", names(list.mixInfos).toString());
 		List<String> texts = texts(list);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("实木双人床(自用)", "980元", "淄川区", "2024-10-18")));
 		final ImageView icon = (ImageView) rows.getChildAt(0).findViewById(R.id.iv_mix_item_icon);
@@ -204,8 +204,8 @@ public class GoodsTest extends AppTestCase {
 	public void goodsDetailPagesThroughPhotos() throws Exception {
 		home(PHONE);
 		final MixListActivity list = (MixListActivity) open(R.id.iv_buy, R.id.layout_all);
-		waitUntil("first page", () -> list.messages.size() == 10);
-		int row = names(list.messages).indexOf("九成新液晶电视");
+		waitUntil("first page", () -> list.mixInfos.size() == 10);
+		int row = names(list.mixInfos).indexOf("九成新液晶电视");
 		ListView rows = (ListView) list.refreshList.getRefreshableView();
 		rows.performItemClick(null, row, 0);
 		final MixDetailActivity detail = (MixDetailActivity) next(list);
@@ -300,8 +300,8 @@ public class GoodsTest extends AppTestCase {
 		}
 
 		final MixListActivity list = (MixListActivity) open(R.id.iv_buy, R.id.layout_all);
-		waitUntil("goods list", () -> list.messages.size() == 10);
-		assertEquals("闲置平板电脑", list.messages.get(0).getS_name());
+		waitUntil("goods list", () -> list.mixInfos.size() == 10);
+		assertEquals("闲置平板电脑", list.mixInfos.get(0).getS_name());
 	}
 
 	@Test

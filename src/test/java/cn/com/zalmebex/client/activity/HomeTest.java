@@ -37,7 +37,7 @@ import cn.com.zalmebex.client.receiver.MessageReceiver;
 import cn.com.zalmebex.client.service.XmppService;
 import cn.com.zalmebex.client.util.Constants;
 
-/** Issue 4: home tabs and located address, the exit dialog, the More tab and the settings. */
+/** Home tabs and located address, the exit dialog, the More tab and the settings. */
 public class HomeTest extends AppTestCase {
 
 	private HomeActivity home() {

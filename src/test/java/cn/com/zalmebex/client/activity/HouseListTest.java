@@ -25,7 +25,7 @@ import cn.com.zalmebex.client.AppTestCase;
 import cn.com.zalmebex.client.R;
 import cn.com.zalmebex.client.widget.refresh.PullToRefreshListView;
 
-/** Jobs 6-8: house sale and rental lists with paging, their filters, and the house detail. */
+/** House sale and rental lists with paging, their filters, and the house detail. */
 public class HouseListTest extends AppTestCase {
 
 	@Before

@@ -3,24 +3,19 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class MixFilterOwnerSelectedListener implements
+final class MixFilterThirdCategorySelectedListener implements
 		AdapterView.OnItemSelectedListener {
 	private final MixFilterActivity activity;
 
-	MixFilterOwnerSelectedListener(MixFilterActivity activity) {
+	MixFilterThirdCategorySelectedListener(MixFilterActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position 0 clears districtId; position n reads typeList[n - 1], since the first entry
-		// has no list item.
-		if (position == 0) {
-			activity.districtId = null;
-		} else {
-			activity.districtId = activity.typeList.get(position - 1).getCode();
-		}
+		// Stores the id at the selected position; position 0 gets no special handling here.
+		activity.typeId3 = activity.thirdClassItems.get(position).getId();
 	}
 
 	@Override

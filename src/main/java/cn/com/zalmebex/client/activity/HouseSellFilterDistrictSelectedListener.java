@@ -3,11 +3,11 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class HouseSellFilterTypeSelectedListener implements
+final class HouseSellFilterDistrictSelectedListener implements
 		AdapterView.OnItemSelectedListener {
 	private final HouseSellFilterActivity activity;
 
-	HouseSellFilterTypeSelectedListener(HouseSellFilterActivity activity) {
+	HouseSellFilterDistrictSelectedListener(HouseSellFilterActivity activity) {
 		this.activity = activity;
 	}
 

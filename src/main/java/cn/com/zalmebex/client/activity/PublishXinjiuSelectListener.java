@@ -3,11 +3,11 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PublishBrandSelectListener implements AdapterView.OnItemSelectedListener {
+class PublishXinjiuSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	final MyPublishActivity activity;
 	
-	PublishBrandSelectListener(MyPublishActivity activity) {
+	PublishXinjiuSelectListener(MyPublishActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,19 +3,24 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class MixFilterItemSelectedListener implements
+final class MixFilterDistrictSelectedListener implements
 		AdapterView.OnItemSelectedListener {
 	private final MixFilterActivity activity;
 
-	MixFilterItemSelectedListener(MixFilterActivity activity) {
+	MixFilterDistrictSelectedListener(MixFilterActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Stores the id at the selected position; position 0 gets no special handling here.
-		activity.typeId3 = activity.olderItems.get(position).getId();
+		// Position 0 clears districtId; position n reads districtList[n - 1], since the first entry
+		// has no list item.
+		if (position == 0) {
+			activity.districtId = null;
+		} else {
+			activity.districtId = activity.districtList.get(position - 1).getCode();
+		}
 	}
 
 	@Override

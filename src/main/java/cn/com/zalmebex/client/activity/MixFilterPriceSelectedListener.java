@@ -3,11 +3,11 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class MixFilterRangeSelectedListener implements
+final class MixFilterPriceSelectedListener implements
 		AdapterView.OnItemSelectedListener {
 	private final MixFilterActivity activity;
 
-	MixFilterRangeSelectedListener(MixFilterActivity activity) {
+	MixFilterPriceSelectedListener(MixFilterActivity activity) {
 		this.activity = activity;
 	}
 

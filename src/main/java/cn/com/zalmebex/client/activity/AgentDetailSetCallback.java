@@ -9,11 +9,11 @@ import cn.com.zalmebex.client.util.Constants;
 /**
  * Marks the shown agent as the user's agent and relabels the button on success.
  */
-final class AgentDetailTaskCallback implements TaskCallback {
+final class AgentDetailSetCallback implements TaskCallback {
 
 	private final AgentDetailActivity activity;
 
-	AgentDetailTaskCallback(AgentDetailActivity activity) {
+	AgentDetailSetCallback(AgentDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -39,7 +39,7 @@ final class AgentDetailTaskCallback implements TaskCallback {
 	public Message doWork(Message msg) {
 		try {
 			if (AppUtils.checkResponse(
-					activity.deviceHelper.addRelation(activity.agentId),
+					activity.houseApi.addRelation(activity.agentId),
 					activity.errorHandler))
 				return activity.completeMessage;
 		} catch (Exception e) {

@@ -3,11 +3,11 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class MixFilterCodeSelectedListener implements
+final class MixFilterXinjiuSelectedListener implements
 		AdapterView.OnItemSelectedListener {
 	private final MixFilterActivity activity;
 
-	MixFilterCodeSelectedListener(MixFilterActivity activity) {
+	MixFilterXinjiuSelectedListener(MixFilterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import cn.com.zalmebex.client.model.Record;
 /**
  * 发送消息并刷新列表的回调
  */
-class ChatResendCallback implements TaskCallback {
+class ChatTextSendCallback implements TaskCallback {
     final ChatActivity activity;
 
-    ChatResendCallback(ChatActivity activity) {
+    ChatTextSendCallback(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -32,8 +32,8 @@ class ChatResendCallback implements TaskCallback {
     public Message doWork(Message msg) {
         Message message = new Message();
         Record record = (Record) msg.obj;
-        // Same flow as ChatSendCallback, except record.title is sent as a text message.
-        record.count = this.activity.chatManager.sendMessage(record.agentId, record.title);
+        // Same flow as ChatFileSendCallback, except record.textContent is sent as a text message.
+        record.fileState = this.activity.chatManager.sendMessage(record.otherJid, record.textContent);
         message.obj = record;
         return message;
     }

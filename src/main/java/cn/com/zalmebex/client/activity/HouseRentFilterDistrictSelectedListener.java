@@ -3,11 +3,11 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class HouseRentFilterTypeSelectedListener implements
+final class HouseRentFilterDistrictSelectedListener implements
 		AdapterView.OnItemSelectedListener {
 	private final HouseRentFilterActivity activity;
 
-	HouseRentFilterTypeSelectedListener(HouseRentFilterActivity activity) {
+	HouseRentFilterDistrictSelectedListener(HouseRentFilterActivity activity) {
 		this.activity = activity;
 	}
 

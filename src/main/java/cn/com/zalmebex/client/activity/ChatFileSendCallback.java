@@ -8,11 +8,11 @@ import cn.com.zalmebex.client.model.Record;
 /**
  * 发送文件消息并刷新列表的回调
  */
-class ChatSendCallback implements TaskCallback {
+class ChatFileSendCallback implements TaskCallback {
 
     final ChatActivity activity;
 
-    ChatSendCallback(ChatActivity activity) {
+    ChatFileSendCallback(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ class ChatSendCallback implements TaskCallback {
         // set from sendFile with subtitle as the file.
         Message message = new Message();
         Record record = (Record) msg.obj;
-        record.count = this.activity.chatManager.sendFile(record.agentId, record.subtitle);
+        record.fileState = this.activity.chatManager.sendFile(record.otherJid, record.recordPath);
         message.obj = record;
         return message;
     }

@@ -11,10 +11,10 @@ import cn.com.zalmebex.client.vo.AgentDetailResponse;
  * onSuccess shows the detail only when msg.what equals Constants.resultCode. The progress dialog
  * is dismissed in either case.
  */
-class AgentDetailCallback implements TaskCallback {
+class AgentDetailLoadCallback implements TaskCallback {
     final AgentDetailActivity activity;
 
-    AgentDetailCallback(AgentDetailActivity activity) {
+    AgentDetailLoadCallback(AgentDetailActivity activity) {
         this.activity=activity;
     }
 
@@ -35,7 +35,7 @@ class AgentDetailCallback implements TaskCallback {
     @Override
     public Message doWork(Message msg) {
         try {
-            final AgentDetailResponse resp = activity.deviceHelper.getAgentDetail(activity.agentId);
+            final AgentDetailResponse resp = activity.houseApi.getAgentDetail(activity.agentId);
             // An invalid response falls through to fallbackMessage. An exception also sends 10 to
             // errorHandler before returning fallbackMessage.
             if (AppUtils.checkResponse(resp, activity.errorHandler)) {
