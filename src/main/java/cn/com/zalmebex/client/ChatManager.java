@@ -28,7 +28,7 @@ import org.jivesoftware.smackx.provider.StreamInitiationProvider;
 public  class ChatManager {
 	
 	Context context;
-	SettingsStore session;
+	SettingsStore settingsStore;
 	TalkApplication app;
 	FileCache fileCache = null;
 	LoginHandler handler;
@@ -48,7 +48,7 @@ public  class ChatManager {
 		this.context = context;
 		this.app = (TalkApplication)this.context.getApplicationContext();		
 		this.fileCache = FileCache.getInstance(this.context);
-		session = SettingsStore.getInstance(this.context);
+		settingsStore = SettingsStore.getInstance(this.context);
 		handler = new LoginHandler(this, this.context.getMainLooper());
 	}
 	

@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 
 import org.apache.commons.net.PrintCommandListener;
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -44,12 +45,12 @@ public class FtpUploader {
 		long localSize = localFile.length();
 		long currentTotalSize = 0;
 		long step = Math.max(localSize / 100, 1);
-		long process = 0;
+		long progress = 0;
 		RandomAccessFile randomFile = new RandomAccessFile(localFile, "r");// 随机文件读取
 
 		if (remoteSize > 0) {
 			ftpClient.setRestartOffset(remoteSize); // 设置断点开始, 随下面的 APPE 发出
-			process = remoteSize / step;
+			progress = remoteSize / step;
 			randomFile.seek(remoteSize); // 开始断点传输
 			currentTotalSize += remoteSize;
 		}
@@ -68,9 +69,9 @@ public class FtpUploader {
 		while ((chunk = randomFile.read(buffer)) != -1) {
 			outStream.write(buffer, 0, chunk);
 			currentTotalSize += chunk;
-			if (currentTotalSize / step != process) {
-				process = currentTotalSize / step;
-				System.out.println("上传进度:" + process);
+			if (currentTotalSize / step != progress) {
+				progress = currentTotalSize / step;
+				System.out.println("上传进度:" + progress);
 			}
 		}
 
@@ -101,7 +102,7 @@ public class FtpUploader {
 	public UploadResult upload(String localPath, String remotePath,
 			boolean isSound) throws IOException {
 
-		if (!connectAndLogin(System.getProperty("ftp.host", "203.0.113.10"), Integer.getInteger("ftp.port", 21),
+		if (!connectAndLogin(System.getProperty("ftp.host", "203.0.113.10"), Integer.getInteger("ftp.port", FTP.DEFAULT_PORT),
 				(isSound ? "voiceuser" : "imageuser"), (isSound ? "VOICE_FTP_PASSWORD"
 						: "IMAGE_FTP_PASSWORD"))) {
 			return UploadResult.connect_service_error;
@@ -128,8 +129,8 @@ public class FtpUploader {
 		FTPFile[] files = ftpClient.listFiles(remoteFileName);
 		if (files.length == 1) {
 			long remoteSize = files[0].getSize();
-			File f = new File(localPath);
-			long localSize = f.length();
+			File localFile = new File(localPath);
+			long localSize = localFile.length();
 			if (remoteSize == localSize) {
 				return UploadResult.File_Exits;
 			} else if (remoteSize > localSize) {
@@ -137,7 +138,7 @@ public class FtpUploader {
 			}
 
 			// 尝试移动文件内读取指针,实现断点续传
-			result = resumeUpload(remoteFileName, f, ftpClient, remoteSize);
+			result = resumeUpload(remoteFileName, localFile, ftpClient, remoteSize);
 
 			// 如果断点续传没有成功，则删除服务器上文件，重新上传
 			if (result == UploadResult.Upload_From_Break_Failed) {

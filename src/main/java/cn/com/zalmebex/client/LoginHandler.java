@@ -19,7 +19,7 @@ class LoginHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {	
 		AppUtils.showToast(owner.app, "用户在其他地方登录,请重新登录");
-		owner.session.clearAll();
+		owner.settingsStore.clearAll();
 		Intent it = new Intent("cn.com.zalmebex.client.action.login");
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.context.startActivity(it);

@@ -105,8 +105,8 @@ public class TalkApplication extends Application {
 	 */
 	public int getTotalUnread() {
 		int totalUnread = 0;
-		for (Integer upper : unreadCounts.values()) {
-			totalUnread += upper;
+		for (Integer count : unreadCounts.values()) {
+			totalUnread += count;
 		}
 		return totalUnread;
 	}

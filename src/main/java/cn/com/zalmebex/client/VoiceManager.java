@@ -60,7 +60,7 @@ public class VoiceManager {
 	public String startRecording() {
 		// 设置录音保存路径
 		String fileId = newFileId();
-		String SAVE_PATH = this.fileStorage.getAudioFile(fileId + ".amr")
+		String savePath = this.fileStorage.getAudioFile(fileId + ".amr")
 				.getPath();
 		recorder = new MediaRecorder();
 
@@ -69,8 +69,8 @@ public class VoiceManager {
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		recorder.setAudioSamplingRate(8000);
-		Log.d("mine", "path-->" + SAVE_PATH);
-		recorder.setOutputFile(SAVE_PATH);
+		Log.d("mine", "path-->" + savePath);
+		recorder.setOutputFile(savePath);
 
 		try {
 			recorder.prepare();
@@ -82,7 +82,7 @@ public class VoiceManager {
 			recorder = null;
 		}
 
-		return SAVE_PATH;
+		return savePath;
 	}
 
 	/**

@@ -51,17 +51,12 @@ public class AgentDetailActivity extends BaseRecordActivity {
     
     private TaskCallback cancelCallback = new AgentDetailCancelCallback(this);
     
-    /** 供回调类显示详情 */
-    static void onDetailLoaded(AgentDetailActivity activity, AgentDetailResponse response) {
-        activity.showDetail(response);
-    }
-    
     @Override
     public int getLayoutId() {
         return R.layout.agent_detail;
     }
     
-    private void showDetail(AgentDetailResponse res) {
+    void showDetail(AgentDetailResponse res) {
         // A null response leaves the page unchanged. The set button gets its listener only here,
         // so it does nothing until the details have loaded.
         if (res != null) {

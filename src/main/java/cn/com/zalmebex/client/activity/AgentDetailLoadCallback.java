@@ -26,8 +26,7 @@ class AgentDetailLoadCallback implements TaskCallback {
     @Override
     public void onSuccess(Message msg) {
         if (msg.what == Constants.resultCode) {
-            final AgentDetailResponse resp = (AgentDetailResponse) msg.obj;
-            AgentDetailActivity.onDetailLoaded(activity, resp);
+            activity.showDetail((AgentDetailResponse) msg.obj);
         }
         activity.dismissProgress();
     }

@@ -358,9 +358,9 @@ public abstract class BaseRecordActivity extends Activity implements View.OnClic
     }
 
     /**
-     * 发送录音取消指令后的处理
+     * 收到消息或回到前台时刷新消息显示
      */
-    public void onRecordCancelled() {
+    public void refreshMessages() {
 
     }
 

@@ -183,8 +183,8 @@ public class ChatActivity extends BaseRecordActivity {
     }
     
     @Override
-    public void onRecordCancelled() {
-        super.onRecordCancelled();
+    public void refreshMessages() {
+        super.refreshMessages();
         chatAdapter.notifyDataSetChanged();
     }
     
@@ -233,7 +233,7 @@ public class ChatActivity extends BaseRecordActivity {
         getTitleBar().setChatListViewShow(false);
         // otherJid must be set before loadMessages and the title, which both use it.
         otherJid = AppUtils.addCneaSuffix(getIntent().getStringExtra("otherJID"));
-        getTitleBar().setTitle("与" + AppUtils.getEmailUsername(otherJid) + "聊天界面");
+        getTitleBar().setTitle("与" + AppUtils.getJidUsername(otherJid) + "聊天界面");
         
         // 读取消息列表
         loadMessages();

@@ -68,8 +68,8 @@ public class ChatListActivity extends BaseRecordActivity {
     }
     
     @Override
-    public void onRecordCancelled() {
-        super.onRecordCancelled();
+    public void refreshMessages() {
+        super.refreshMessages();
         chatListAdapter.notifyDataSetChanged();
     }
     
@@ -94,7 +94,7 @@ public class ChatListActivity extends BaseRecordActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reuses onRecordCancelled to redraw the list each time the page comes back to the front.
-        onRecordCancelled();
+        // Calls refreshMessages to redraw the list each time the page comes back to the front.
+        refreshMessages();
     }
 }

@@ -21,9 +21,8 @@ class ErrorMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
         String message = null;
-        switch (what) {
+        switch (msg.what) {
             case 0:
                 message = "服务器处理失败";
                 break;

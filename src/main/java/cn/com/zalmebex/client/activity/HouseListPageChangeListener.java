@@ -11,21 +11,21 @@ final class HouseListPageChangeListener implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.setTabSelected(arg0);
+	public void onPageSelected(int position) {
+		activity.setTabSelected(position);
 		// Page 0 is the sell list and page 1 the rent list; selecting a page also loads its data.
-		if (arg0 == 0)
+		if (position == 0)
 			activity.sellPage.ensureLoaded();
-		else if (arg0 == 1)
+		else if (position == 1)
 			activity.rentPage.ensureLoaded();
 	}
 }

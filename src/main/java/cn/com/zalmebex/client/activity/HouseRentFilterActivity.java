@@ -108,7 +108,7 @@ public class HouseRentFilterActivity extends BaseRecordActivity {
 	}
 	
 	final void loadPrices(){
-		prices = DictionaryLoader.getPrices();
+		prices = DictionaryLoader.getRentPriceInfos();
 		if(prices!=null){
 			for(HousePriceInfo price:prices){
 				priceNames.add(price.getName());

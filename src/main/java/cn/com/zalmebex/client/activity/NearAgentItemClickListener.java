@@ -15,8 +15,8 @@ class NearAgentItemClickListener implements android.widget.AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-        AgentInfo info = activity.agents.get(index);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        AgentInfo info = activity.agents.get(position);
         Intent intent = new Intent(activity, AgentDetailActivity.class);
         intent.putExtra("agentId", info.getUserID());
         intent.putExtra("agentJID", info.getJID());

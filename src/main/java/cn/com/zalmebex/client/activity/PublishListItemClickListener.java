@@ -15,10 +15,10 @@ class PublishListItemClickListener implements android.widget.AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(activity, MixDetailActivity.class);
-        intent.putExtra("id", activity.mixInfos.get(index).getS_id());
-        intent.putExtra("time", activity.mixInfos.get(index).getS_dateTime());
+        intent.putExtra("id", activity.mixInfos.get(position).getS_id());
+        intent.putExtra("time", activity.mixInfos.get(position).getS_dateTime());
         activity.startActivity(intent);
     }
 }

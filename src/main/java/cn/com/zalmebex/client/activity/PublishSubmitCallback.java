@@ -45,9 +45,9 @@ class PublishSubmitCallback implements TaskCallback {
 					}
 				}
 			}
-			String tmp = sb.toString();
-			if (!TextUtils.isEmpty(tmp)) {
-				imgs = tmp.substring(0, tmp.length() - 1);
+			String joinedPaths = sb.toString();
+			if (!TextUtils.isEmpty(joinedPaths)) {
+				imgs = joinedPaths.substring(0, joinedPaths.length() - 1);
 			}
 			
 			if (AppUtils.checkResponse(activity.houseApi.publishSale(activity.title, activity.price, activity.productType, activity.location,

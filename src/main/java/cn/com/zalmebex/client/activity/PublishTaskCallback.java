@@ -54,15 +54,15 @@ class PublishTaskCallback implements TaskCallback {
     @Override
     public Message doWork(Message msg) {
         SendBroadcastObj content = new SendBroadcastObj();
-        int codeFlag;
+        int type;
         // Any arg1 other than 1, including the default 0, is treated as text.
         if (msg.arg1 == 1) {
-            codeFlag = 1;
+            type = 1;
         } else {
-            codeFlag = 0;
+            type = 0;
         }
         //1: 语音, 0: 文字
-        content.setType(codeFlag);
+        content.setType(type);
         if (msg.arg1 != 1) {
             content.setContent((String) msg.obj);
         } else {

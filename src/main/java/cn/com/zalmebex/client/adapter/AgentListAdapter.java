@@ -61,7 +61,6 @@ public class AgentListAdapter extends BaseAdapter implements View.OnClickListene
 		contactView.setTag(this.currentAgent.getJID());
 		chooseView.setTag(position);
 		contactView.setOnClickListener(this);
-		chooseView.setTag(position);
 		chooseView.setOnClickListener(this);
 	}
 

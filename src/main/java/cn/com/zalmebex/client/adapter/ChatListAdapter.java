@@ -35,7 +35,7 @@ public class ChatListAdapter extends BaseAdapter {
 		nameView = (TextView)v.findViewById(R.id.tv_item_name);
 		messageView = (TextView)v.findViewById(R.id.tv_item_msg);
 		
-		nameView.setText(AppUtils.getEmailUsername(this.currentChat.getJid()));
+		nameView.setText(AppUtils.getJidUsername(this.currentChat.getJid()));
 		messageView.setText(this.currentChat.getMessage());
 	}
 

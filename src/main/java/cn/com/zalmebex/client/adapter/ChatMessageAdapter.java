@@ -61,12 +61,12 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
      * 页面设置值
      * 
      * @param view
-     * @param i
+     * @param position
      */
-    private void bindView(View view, int i) {
+    private void bindView(View view, int position) {
         // All views are looked up again for each bind, since the row view may have been recycled
         // from another message.
-        currentMessage = messages.get(i);
+        currentMessage = messages.get(position);
         
         otherLayout = view.findViewById(R.id.layout_other);
         otherName = (TextView) view.findViewById(R.id.tv_item_other_name);
@@ -100,11 +100,11 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
                     mineRecordButton
                             .setImageResource(R.drawable.icon_my_voice_playing);
                 } else {
-                    AnimationDrawable mAnimation = (AnimationDrawable) chatActivity
+                    AnimationDrawable animation = (AnimationDrawable) chatActivity
                             .getResources().getDrawable(R.drawable.icon_my_sound);
                     
-                    mineRecordButton.setImageDrawable(mAnimation);
-                    mAnimation.start();
+                    mineRecordButton.setImageDrawable(animation);
+                    animation.start();
                 }
             }
             // Voice and text are exclusive: level 2 hides the text view.
@@ -125,11 +125,11 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
                     otherRecordButton
                             .setImageResource(R.drawable.icon_receiver_voice_node);
                 } else {
-                    AnimationDrawable mAnimation = (AnimationDrawable) chatActivity
+                    AnimationDrawable animation = (AnimationDrawable) chatActivity
                             .getResources().getDrawable(R.drawable.icon_other_sound);
                     
-                    otherRecordButton.setImageDrawable(mAnimation);
-                    mAnimation.start();
+                    otherRecordButton.setImageDrawable(animation);
+                    animation.start();
                 }
             }
         }
@@ -157,19 +157,19 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
         
         // The position is kept in the tag so onClick can tell ChatActivity which message was
         // tapped.
-        otherRecordButton.setTag(i);
-        mineRecordButton.setTag(i);
+        otherRecordButton.setTag(position);
+        mineRecordButton.setTag(position);
         
         mineRecordButton.setOnClickListener(this);
         otherRecordButton.setOnClickListener(this);
     }
     
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = inflater.inflate(R.layout.talk_item, null);
         }
-        bindView(view, i);
+        bindView(view, position);
         return view;
     }
     
@@ -178,8 +178,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
         if (iv.getDrawable() != null
                 && iv.getDrawable() instanceof AnimationDrawable
                 && ((AnimationDrawable) iv.getDrawable()).isRunning()) {
-            AnimationDrawable am = (AnimationDrawable) iv.getDrawable();
-            am.stop();
+            ((AnimationDrawable) iv.getDrawable()).stop();
         }
     }
     

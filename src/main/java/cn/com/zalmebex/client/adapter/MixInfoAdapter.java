@@ -54,12 +54,12 @@ public class MixInfoAdapter extends BaseAdapter{
      * 页面设置值
      * 
      * @param view
-     * @param i
+     * @param position
      */
-    private void bindView(View view, int i) {
+    private void bindView(View view, int position) {
         // Every field of the row is set again here, because getView hands back recycled views that
         // still show an earlier item.
-        currentItem = items.get(i);
+        currentItem = items.get(position);
         
         iconView = (ImageView) view.findViewById(R.id.iv_mix_item_icon);
         titleView = (TextView) view.findViewById(R.id.tv_mix_item_title);
@@ -95,21 +95,21 @@ public class MixInfoAdapter extends BaseAdapter{
     }
     
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
     
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
     
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = inflater.inflate(R.layout.mix_list_item, null);
         }
-        bindView(view, i);
+        bindView(view, position);
         return view;
     }
 }

@@ -62,7 +62,7 @@ class AgentListCallback implements TaskCallback {
 		Message result = null;
 		try {
 			AgentResponse response = fragment.houseApi.getAgentList(message.arg1, fragment.pageSize);
-			if (!AppUtils.checkResponse(response, fragment.handler)) {
+			if (!AppUtils.checkResponse(response, fragment.errorHandler)) {
 				
 				result = fragment.failMessage;
 			} else {
@@ -74,8 +74,8 @@ class AgentListCallback implements TaskCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			// Notifies the activity handler before returning the fail message.
-			fragment.handler.sendEmptyMessage(10);
+			// Notifies the activity errorHandler before returning the fail message.
+			fragment.errorHandler.sendEmptyMessage(10);
 			result = fragment.failMessage;
 		}
 		

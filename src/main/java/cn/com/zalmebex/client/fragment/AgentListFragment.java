@@ -30,7 +30,7 @@ public class AgentListFragment extends BaseFragment {
 
 	private ListView listView;
 
-	private HomeActivity activity2;
+	private HomeActivity homeActivity;
 
 	/**
 	 * Shared with the adapter and filled in place by AgentListCallback, so the list object must
@@ -78,7 +78,7 @@ public class AgentListFragment extends BaseFragment {
 	@Override
 	public void initFragment(Bundle savedInstanceState) {
 		
-		this.activity2 = (HomeActivity) getActivity();
+		this.homeActivity = (HomeActivity) getActivity();
 
 		initViews();
 		bindItemClick();

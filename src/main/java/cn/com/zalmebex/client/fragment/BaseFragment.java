@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
-	Handler handler;
+	Handler errorHandler;
 
 	HomeActivity activity;
 	
@@ -62,17 +62,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		
 		currentTask = new MessageTask(callback, message);
 		// Each call creates a new cached thread pool. currentTask only keeps the latest task.
-		currentTask.executeOnExecutor(Executors.newCachedThreadPool(), new Void[] { });
+		currentTask.executeOnExecutor(Executors.newCachedThreadPool());
 	}
 	
-	public void showProgress(String title) {
+	public void showProgress(String message) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(getActivity());
 		}
-		if (title == null) {
-			title = "正在加载数据中...";
+		if (message == null) {
+			message = "正在加载数据中...";
 		}
-		progressDialog.setMessage(title);
+		progressDialog.setMessage(message);
 		progressDialog.show();
 	}
 	
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Without an activity nothing is set up, including initFragment, and rootView stays null.
 		if (getActivity() != null) {
 			activity = (HomeActivity) this.getActivity();
-			handler = activity.errorHandler;
+			errorHandler = activity.errorHandler;
 			houseApi = HouseApiClient.getInstance(this.activity);
 			prefs = SettingsStore.getInstance(activity);
 			app = (TalkApplication) getActivity().getApplication();

@@ -52,7 +52,7 @@ public class BuyFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initFragment(Bundle arg0) {
+	public void initFragment(Bundle savedInstanceState) {
 		initViews();
 	}
 }

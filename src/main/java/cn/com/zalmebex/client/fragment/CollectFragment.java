@@ -21,7 +21,7 @@ public class CollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initFragment(Bundle arg0) {
+	public void initFragment(Bundle savedInstanceState) {
 		
 	}
 }

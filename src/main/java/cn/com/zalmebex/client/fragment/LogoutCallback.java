@@ -30,8 +30,6 @@ class LogoutCallback implements TaskCallback {
 	@Override
 	public Message doWork(final Message message) {
 
-		// Always null. onSuccess ignores its argument.
-		Message result = null;
 		try {
 			fragment.houseApi.logout();
 			
@@ -39,7 +37,8 @@ class LogoutCallback implements TaskCallback {
 			e.printStackTrace();
 		}
 		
-		return result;
+		// Always null. onSuccess ignores its argument.
+		return null;
 	}
 
 	@Override

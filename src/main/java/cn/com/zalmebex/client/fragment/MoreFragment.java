@@ -128,7 +128,7 @@ public class MoreFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initFragment(Bundle arg0) {
+	public void initFragment(Bundle savedInstanceState) {
 
 		initViews();
 	}

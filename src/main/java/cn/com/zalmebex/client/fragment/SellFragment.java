@@ -55,7 +55,7 @@ public class SellFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initFragment(Bundle arg0) {
+	public void initFragment(Bundle savedInstanceState) {
 
 		initViews();
 	}

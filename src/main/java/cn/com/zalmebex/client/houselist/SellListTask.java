@@ -32,8 +32,7 @@ final class SellListTask implements TaskCallback {
 					owner.pageSize, owner.areaFilter, owner.roomTypeFilter,
 					owner.priceFilter, owner.floorFilter, owner.areaSizeFilter,
 					owner.orientationFilter, owner.sortFilter, owner.keywordFilter);
-			boolean valide = AppUtils.checkResponse(data, owner.activity.errorHandler);
-			if (!valide)
+			if (!AppUtils.checkResponse(data, owner.activity.errorHandler))
 				return owner.activity.fallbackMessage;
 			// A copy of the activity's completeMessage, so a request running at the same time on the
 			// other page cannot overwrite this one's arg1 and obj.

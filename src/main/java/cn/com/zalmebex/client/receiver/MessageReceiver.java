@@ -84,7 +84,7 @@ public class MessageReceiver extends BroadcastReceiver {
 					if (otherJID.equals(((ChatActivity) activity)
 							.getOtherJid())) {
 						notify = false;
-						activity.onRecordCancelled();
+						activity.refreshMessages();
 					} else {
 						notify = true;
 					}
@@ -92,7 +92,7 @@ public class MessageReceiver extends BroadcastReceiver {
 					// The chat list always absorbs the message, and no unread count or
 					// notification is added.
 					notify = false;
-					activity.onRecordCancelled();
+					activity.refreshMessages();
 				}
 			}
 

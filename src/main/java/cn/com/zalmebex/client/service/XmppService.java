@@ -62,8 +62,7 @@ public class XmppService extends Service {
 	 * Network work runs on a new thread, off the main thread. Each call starts another thread.
 	 */
 	public void connect() {
-		XmppConnectThread thread = new XmppConnectThread(this);
-		thread.start();
+		new XmppConnectThread(this).start();
 	}
 
 	@Override

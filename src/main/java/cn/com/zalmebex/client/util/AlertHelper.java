@@ -1,6 +1,5 @@
 package cn.com.zalmebex.client.util;
 
-import android.app.Service;
 import android.content.Context;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -11,15 +10,15 @@ public class AlertHelper {
 
 	public static void vibrate(Context ctx) {
 		Vibrator vib = (Vibrator) ctx
-				.getSystemService(Service.VIBRATOR_SERVICE);
+				.getSystemService(Context.VIBRATOR_SERVICE);
 		vib.vibrate(500);
 	}
 
 	public static void playRingtone(Context ctx) {
-		Uri notification = RingtoneManager
+		Uri soundUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		Ringtone r = RingtoneManager.getRingtone(ctx, notification);
-		r.play();
+		Ringtone ringtone = RingtoneManager.getRingtone(ctx, soundUri);
+		ringtone.play();
 	}
 
 }

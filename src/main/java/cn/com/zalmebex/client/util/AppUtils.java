@@ -30,10 +30,10 @@ public class AppUtils {
 		CursorLoader loader = new CursorLoader(ctx, contentUri, proj, null,
 				null, null);
 		Cursor cursor = loader.loadInBackground();
-		int column_index = cursor
+		int columnIndex = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
+		String path = cursor.getString(columnIndex);
 		cursor.close();
 		return path;
 	}
@@ -53,9 +53,9 @@ public class AppUtils {
 		}
 	}
 
-	public static boolean checkResponse(UploadResult type, Handler handler) {
+	public static boolean checkResponse(UploadResult result, Handler handler) {
 		boolean success = false;
-		switch (type) {
+		switch (result) {
 		case Upload_New_File_Success:
 			success = true;
 			break;
@@ -65,7 +65,7 @@ public class AppUtils {
 		}
 		if (!success && handler != null) {
 			Message msg = new Message();
-			msg.obj = type;
+			msg.obj = result;
 			handler.sendMessage(msg);
 		}
 		return success;
@@ -113,9 +113,9 @@ public class AppUtils {
 	public static boolean isPhoneNumber(String strPhoneNumber) {
 		if (TextUtils.isEmpty(strPhoneNumber))
 			return false;
-		Pattern p = Pattern.compile("[1][358]\\d{9}");
-		Matcher m = p.matcher(strPhoneNumber);
-		return m.matches();
+		Pattern pattern = Pattern.compile("[1][358]\\d{9}");
+		Matcher matcher = pattern.matcher(strPhoneNumber);
+		return matcher.matches();
 	}
 
 	public static String getEncodedDeviceId(Context ctx) {
@@ -172,24 +172,24 @@ public class AppUtils {
 	}
 
 	public static boolean isEmail(String email) {
-		Pattern p = Pattern
+		Pattern pattern = Pattern
 				.compile("^([a-zA-Z0-9_\\.\\-])+\\@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$");
-		return p.matcher(email).matches();
+		return pattern.matcher(email).matches();
 	}
 
-	public static String addCneaSuffix(String folderName) {
-		if (folderName == null)
+	public static String addCneaSuffix(String jid) {
+		if (jid == null)
 			return null;
-		if (!folderName.contains("/")) {
-			folderName += "/CNEA";
+		if (!jid.contains("/")) {
+			jid += "/CNEA";
 		}
-		return folderName;
+		return jid;
 
 	}
 
-	public static String getEmailUsername(String email) {
-		if(email == null) return null;
-		return email.substring(0, email.indexOf("@"));
+	public static String getJidUsername(String jid) {
+		if(jid == null) return null;
+		return jid.substring(0, jid.indexOf("@"));
 	}
 
 	public static String truncateToDate(String timestamp) {

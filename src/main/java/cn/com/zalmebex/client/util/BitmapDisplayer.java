@@ -8,9 +8,9 @@ class BitmapDisplayer implements Runnable {
 	Bitmap bitmap;
 	LoadRequest request;
 
-	public BitmapDisplayer(ImageLoader loader, Bitmap b, LoadRequest request) {
+	public BitmapDisplayer(ImageLoader loader, Bitmap bitmap, LoadRequest request) {
 		this.loader = loader;
-		this.bitmap = b;
+		this.bitmap = bitmap;
 		this.request = request;
 	}
 

@@ -26,9 +26,9 @@ public class BitmapUtil {
 			// Calculate ratios of height and width to requested height and
 			// width
 			final int heightRatio = Math.round((float) height
-					/ (float) reqHeight);
+					/ reqHeight);
 			final int widthRatio = Math
-					.round((float) width / (float) reqWidth);
+					.round((float) width / reqWidth);
 
 			inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 		}
@@ -38,14 +38,14 @@ public class BitmapUtil {
 	/**
 	 * 根据文件生成缩略图
 	 * 
-	 * @param fl
+	 * @param path
 	 * @return
 	 */
-	public static Bitmap decodeSampledFile(String fl) {
+	public static Bitmap decodeSampledFile(String path) {
 		// 加载位图文件
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(fl, options);
+		BitmapFactory.decodeFile(path, options);
 
 		// 计算样本比率
 		options.inJustDecodeBounds = false;
@@ -54,7 +54,7 @@ public class BitmapUtil {
 		// 生成缩略图
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeFile(fl, options);
+			bitmap = BitmapFactory.decodeFile(path, options);
 		} catch (OutOfMemoryError err) {
 			err.printStackTrace();
 			System.gc();

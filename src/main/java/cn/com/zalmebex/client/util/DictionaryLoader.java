@@ -29,16 +29,16 @@ public class DictionaryLoader {
 	 * Goods categories, three levels deep; the ids are the class codes sent to the server.
 	 */
 	public static List<AreaNode> getCategories() {
-		AreaList list = load("categories.json", AreaList.class);
-		return list.getAreas();
+		AreaList result = load("categories.json", AreaList.class);
+		return result.getAreas();
 	}
 
 	/**
 	 * Conditions of goods (全新, 九成新 ...).
 	 */
 	public static List<XinjiuInfo> getConditionInfos() {
-		XinjiuResult list = load("conditions.json", XinjiuResult.class);
-		return list.getResult();
+		XinjiuResult result = load("conditions.json", XinjiuResult.class);
+		return result.getResult();
 	}
 
 	/**
@@ -54,32 +54,32 @@ public class DictionaryLoader {
 	 * Floor-area ranges in square metres.
 	 */
 	public static List<HouseAreaInfo> getHouseAreaInfos() {
-		HouseAreaResult list = load("areas.json", HouseAreaResult.class);
-		return list.getResult();
+		HouseAreaResult result = load("areas.json", HouseAreaResult.class);
+		return result.getResult();
 	}
 
 	/**
 	 * Sale price ranges, totals in 万元.
 	 */
 	public static List<HousePriceInfo> getSalePriceInfos() {
-		HousePriceResult list = load("sale_prices.json", HousePriceResult.class);
-		return list.getResult();
+		HousePriceResult result = load("sale_prices.json", HousePriceResult.class);
+		return result.getResult();
 	}
 
 	/**
 	 * Rent ranges in 元 per month.
 	 */
-	public static List<HousePriceInfo> getPrices() {
-		HousePriceResult list = load("rent_prices.json", HousePriceResult.class);
-		return list.getResult();
+	public static List<HousePriceInfo> getRentPriceInfos() {
+		HousePriceResult result = load("rent_prices.json", HousePriceResult.class);
+		return result.getResult();
 	}
 
 	/**
 	 * Goods price ranges in 元.
 	 */
 	public static List<HousePriceInfo> getGeneralPriceInfos() {
-		HousePriceResult list = load("general_prices.json", HousePriceResult.class);
-		return list.getResult();
+		HousePriceResult result = load("general_prices.json", HousePriceResult.class);
+		return result.getResult();
 	}
 
 	private static <T> T load(String fileName, Type type) {

@@ -78,8 +78,7 @@ public class FileCache {
 		// Everything after the last slash is the file name, so URLs ending in the same name share
 		// one file. A URL without a slash uses the whole string.
 		String fileName = url.substring(url.lastIndexOf("/") + 1);
-		File f = new File(imageDir, fileName);
-		return f;
+		return new File(imageDir, fileName);
 	}
 
 }

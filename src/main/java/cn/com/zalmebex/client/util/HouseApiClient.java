@@ -39,7 +39,7 @@ public class HouseApiClient {
 		return instance;
 	}
 
-	private <T extends BaseResponse> T request(String url, Map<String, String> params, Class<T> cz) {
+	private <T extends BaseResponse> T request(String url, Map<String, String> params, Class<T> responseClass) {
 		T result = null;
 
 		// only parameter names are logged, values may hold the password or token
@@ -56,7 +56,7 @@ public class HouseApiClient {
 
 		if (!TextUtils.isEmpty(responseString)) {
 			try {
-				result = new Gson().fromJson(responseString, cz);
+				result = new Gson().fromJson(responseString, responseClass);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -75,19 +75,16 @@ public class HouseApiClient {
 		params.put("query.begin", String.valueOf(begin));
 		params.put("query.pagesize", String.valueOf(pagesize));
 
-		AgentResponse result = request("user!userList.action", params,
+		return request("user!userList.action", params,
 				AgentResponse.class);
-		return result;
 	}
 
 	public BaseResponse requestAuthCode(String phone) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("query.userName", phone);
 
-		BaseResponse result = request("authCode!authCode.action", params,
+		return request("authCode!authCode.action", params,
 				BaseResponse.class);
-
-		return result;
 	}
 
 	public BaseResponse register(String phone, String password, String authCode) {
@@ -97,9 +94,8 @@ public class HouseApiClient {
 		params.put("query.authCode", authCode);
 		params.put("query.userType", "1");
 
-		BaseResponse result = request("user!regUser.action", params,
+		return request("user!regUser.action", params,
 				BaseResponse.class);
-		return result;
 	}
 
 	public BaseResponse updateContactInfo(String nickname, String realname,
@@ -112,14 +108,13 @@ public class HouseApiClient {
 		params.put("query.email", email);
 		params.put("query.sex", String.valueOf(sex));
 
-		BaseResponse result = request("contacter!updateInfo.action", params,
+		return request("contacter!updateInfo.action", params,
 				BaseResponse.class);
-		return result;
 	}
 
 	public BaseResponse publishSale(String name, String price, String classId,
 			String cityId, String contactName, String contactPhone,
-			String newly, String desc, String mvUrl) {
+			String xinjiu, String desc, String mvUrl) {
 		Map<String, String> params = new HashMap<String, String>();
 		addToken(params);
 		params.put("saleInfo.s_name", name);
@@ -128,7 +123,7 @@ public class HouseApiClient {
 		params.put("saleInfo.s_cityID.sci_id", cityId);
 		params.put("contacts.sct_name", contactName);
 		params.put("contacts.sct_tel", contactPhone);
-		params.put("saleInfo.s_xinjiu", newly);
+		params.put("saleInfo.s_xinjiu", xinjiu);
 		params.put("saleInfo.s_content", desc);
 		params.put("mvUrl", mvUrl);
 		params.put("deviceId", AppUtils.getEncodedDeviceId(context));
@@ -136,14 +131,13 @@ public class HouseApiClient {
 		params.put("saleInfo.s_IsPublish", "0");
 		params.put("saleInfo.s_IsDaiLi", "1");
 
-		BaseResponse result = request("contact!savePad.action", params,
+		return request("contact!savePad.action", params,
 				BaseResponse.class);
-		return result;
 	}
 
 	public HouseSellResponse getHouseList(int begin, int pagesize, String town,
 			String houseType, String areaLo, String areaHi, String priceType,
-			String priceLo, String priceHi, String default_) {
+			String priceLo, String priceHi, String criteria) {
 		Map<String, String> params = new HashMap<String, String>();
 		addToken(params);
 		params.put("query.begin", String.valueOf(begin));
@@ -178,13 +172,12 @@ public class HouseApiClient {
 			params.put("query.totalPriceHi", priceHi);
 		}
 
-		if (default_ != null) {
-			params.put("query.criteria", default_);
+		if (criteria != null) {
+			params.put("query.criteria", criteria);
 		}
 
-		HouseSellResponse result = request("house!houseList.action", params,
+		return request("house!houseList.action", params,
 				HouseSellResponse.class);
-		return result;
 	}
 
 	public LoginResponse login(String username, String password) {
@@ -217,18 +210,16 @@ public class HouseApiClient {
 		params.put("query.s_xinjiu", newOrSecond);
 		params.put("query.isSelf", myHouse ? "1" : "0");
 
-		MixListResponse result = request("sale!sales.action", params,
+		return request("sale!sales.action", params,
 				MixListResponse.class);
-		return result;
 	}
 
 	public UserDetailResponse getUserInfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		addToken(params);
 
-		UserDetailResponse result = request("contacter!findInfo.action", params,
+		return request("contacter!findInfo.action", params,
 				UserDetailResponse.class);
-		return result;
 	}
 
 	public AgentDetailResponse getAgentDetail(String id) {
@@ -236,9 +227,8 @@ public class HouseApiClient {
 		addToken(params);
 		params.put("query.relationId", id);
 
-		AgentDetailResponse result = request("contacter!findUserInfo.action", params,
+		return request("contacter!findUserInfo.action", params,
 				AgentDetailResponse.class);
-		return result;
 	}
 
 	public AgentResponse getRelateList(int begin, int pagesize) {
@@ -247,18 +237,16 @@ public class HouseApiClient {
 		params.put("query.begin", String.valueOf(begin));
 		params.put("query.pagesize", String.valueOf(pagesize));
 
-		AgentResponse result = request("relation!agentRelate.action", params,
+		return request("relation!agentRelate.action", params,
 				AgentResponse.class);
-		return result;
 	}
 
 	public BaseResponse logout() {
 		Map<String, String> params = new HashMap<String, String>();
 		addToken(params);
 
-		BaseResponse result = request("user!logout.action", params,
+		return request("user!logout.action", params,
 				BaseResponse.class);
-		return result;
 	}
 
 	public BaseResponse changePassword(String oldPassword, String newPassword) {
@@ -277,7 +265,7 @@ public class HouseApiClient {
 
 	public HouseSellResponse getHouseCzList(int begin, int pagesize, String town,
 			String houseType, String areaLo, String areaHi, String priceType,
-			String priceLo, String priceHi, String default_) {
+			String priceLo, String priceHi, String criteria) {
 		Map<String, String> params = new HashMap<String, String>();
 		addToken(params);
 		params.put("query.begin", String.valueOf(begin));
@@ -312,13 +300,12 @@ public class HouseApiClient {
 			params.put("query.totalPriceHi", priceHi);
 		}
 
-		if (default_ != null) {
-			params.put("query.criteria", default_);
+		if (criteria != null) {
+			params.put("query.criteria", criteria);
 		}
 
-		HouseSellResponse result = request("housecz!houseList.action", params,
+		return request("housecz!houseList.action", params,
 				HouseSellResponse.class);
-		return result;
 	}
 	
 	public BaseResponse addRelation(String relateId) {
@@ -326,9 +313,8 @@ public class HouseApiClient {
 		addToken(params);
 		params.put("query.relateId", relateId);
 
-		BaseResponse result = request("relation!relate.action", params,
+		return request("relation!relate.action", params,
 				BaseResponse.class);
-		return result;
 	}
 
 	public BaseResponse deleteRelation(String id) {
@@ -336,9 +322,8 @@ public class HouseApiClient {
 		addToken(params);
 		params.put("query.id", id);
 
-		BaseResponse result = request("relation!delRelate.action", params,
+		return request("relation!delRelate.action", params,
 				BaseResponse.class);
-		return result;
 	}
 
 	public HouseDetailResponse getHouseDetail(String houseId) {
@@ -346,9 +331,8 @@ public class HouseApiClient {
 		addToken(params);
 		params.put("query.houseId", houseId);
 
-		HouseDetailResponse result = request("house!houseDetail.action", params,
+		return request("house!houseDetail.action", params,
 				HouseDetailResponse.class);
-		return result;
 	}
 	
 	public HouseDetailResponse getHouseCzDetail(String houseId) {
@@ -356,9 +340,8 @@ public class HouseApiClient {
 		addToken(params);
 		params.put("query.houseId", houseId);
 
-		HouseDetailResponse result = request("housecz!houseDetail.action", params,
+		return request("housecz!houseDetail.action", params,
 				HouseDetailResponse.class);
-		return result;
 	}
 
 	public MixDetailResponse getSaleDetail(String saleId) {
@@ -366,8 +349,7 @@ public class HouseApiClient {
 		addToken(params);
 		params.put("query.saleId", saleId);
 
-		MixDetailResponse result = request("sale!sale.action", params,
+		return request("sale!sale.action", params,
 				MixDetailResponse.class);
-		return result;
 	}
 }

@@ -21,17 +21,17 @@ class ImageLoadTask implements Runnable {
 			// Skips the work if the view was rebound while the task was queued.
 			if (loader.isRequestStale(request))
 				return;
-			Bitmap b = loader.downloadBitmap(request.url, request.size);
+			Bitmap bitmap = loader.downloadBitmap(request.url, request.size);
 			// The result is cached even when stale, so a later request can reuse it. A null result
 			// is stored but reads as a miss.
-			loader.memoryCache.put(loader.buildCacheKey(request.url, request.size), b);
+			loader.memoryCache.put(loader.buildCacheKey(request.url, request.size), bitmap);
 			if (loader.isRequestStale(request))
 				return;
-			BitmapDisplayer bd = new BitmapDisplayer(loader, b, request);
+			BitmapDisplayer displayer = new BitmapDisplayer(loader, bitmap, request);
 			// The view's context must be an Activity. Otherwise the cast throws and the error is
 			// only printed.
 			Activity activity = (Activity) request.view.getContext();
-			activity.runOnUiThread(bd);
+			activity.runOnUiThread(displayer);
 		} catch (Throwable th) {
 			th.printStackTrace();
 		}

@@ -74,10 +74,10 @@ public class ImageLoader {
 	 * kept.
 	 */
 	private static void copyStream(InputStream is, OutputStream os) throws IOException {
-		final int buffer_size = 1024;
-		byte[] bytes = new byte[buffer_size];
+		final int bufferSize = 1024;
+		byte[] bytes = new byte[bufferSize];
 		for (;;) {
-			int count = is.read(bytes, 0, buffer_size);
+			int count = is.read(bytes, 0, bufferSize);
 			if (count == -1) {
 				break;
 			}
@@ -89,27 +89,27 @@ public class ImageLoader {
 	 * 从本地Cache和远程URL获取图像
 	 * 
 	 * @param url
-	 * @param defaultSize
+	 * @param size
 	 *            生成位图的最大尺寸
 	 * @return
 	 */
-	final Bitmap downloadBitmap(String url, final int defaultSize) {
+	final Bitmap downloadBitmap(String url, final int size) {
 		// 根据路径找到文件
-		File f = fileCache.getImageFile(url);
+		File file = fileCache.getImageFile(url);
 		// 从本地cache中获取取图像
-		Bitmap b = decodeSampled(f, defaultSize);
+		Bitmap bitmap = decodeSampled(file, size);
 		// A cached file that decodes is used. If the file is absent or unreadable, decodeSampled
 		// returns null and the image is downloaded.
-		if (b != null) {
-			return b;
+		if (bitmap != null) {
+			return bitmap;
 		}
 
 		// 文件不存在， 则从远程获取
 		HttpURLConnection conn = null;
 		try {
-			URL uri = new URL(url);
+			URL imageUrl = new URL(url);
 			// 打开Http连接
-			conn = (HttpURLConnection) uri.openConnection();
+			conn = (HttpURLConnection) imageUrl.openConnection();
 			// Allows 30 s to connect and 30 s per read.
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
@@ -117,7 +117,7 @@ public class ImageLoader {
 			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
 			// 先写入本线程的临时文件再改名, 同一图片的并发下载不会读到写了一半的文件
-			File tmp = new File(f.getPath() + "." + Thread.currentThread().getId());
+			File tmp = new File(file.getPath() + "." + Thread.currentThread().getId());
 			OutputStream os = new FileOutputStream(tmp);
 			try {
 				copyStream(is, os);
@@ -125,10 +125,10 @@ public class ImageLoader {
 				os.close();
 				is.close();
 			}
-			tmp.renameTo(f);
-			b = decodeSampled(f, defaultSize);
+			tmp.renameTo(file);
+			bitmap = decodeSampled(file, size);
 		} catch (Throwable ex) {
-			// Running out of memory empties the memory cache. Any failure in this block leaves b
+			// Running out of memory empties the memory cache. Any failure in this block leaves bitmap
 			// null or holding the last decode.
 			if (ex instanceof OutOfMemoryError) {
 				memoryCache.clear();
@@ -139,27 +139,27 @@ public class ImageLoader {
 			}
 		}
 
-		return b;
+		return bitmap;
 	}
 
 	/**
 	 * 根据图片文件路径生成位图
 	 * 
-	 * @param f
+	 * @param file
 	 * @param reqSize
 	 * @return
 	 */
-	private Bitmap decodeSampled(File f, int reqSize) {
+	private Bitmap decodeSampled(File file, int reqSize) {
 		try {
 			// 只读取图像大小
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
-			FileInputStream stream1 = new FileInputStream(f);
-			BitmapFactory.decodeStream(stream1, null, o);
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+			boundsOptions.inJustDecodeBounds = true;
+			FileInputStream stream1 = new FileInputStream(file);
+			BitmapFactory.decodeStream(stream1, null, boundsOptions);
 			stream1.close();
 
-			int width = o.outWidth;
-			int height = o.outHeight;
+			int width = boundsOptions.outWidth;
+			int height = boundsOptions.outHeight;
 			int sampleSize = 1;
 			// Halves the size while both halves stay at least reqSize. For example, 500x300 with
 			// 64 gives sample size 4 and decodes to 125x75.
@@ -172,10 +172,10 @@ public class ImageLoader {
 				sampleSize *= 2;
 			}
 
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = sampleSize;
-			FileInputStream stream2 = new FileInputStream(f);
-			Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, o2);
+			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+			decodeOptions.inSampleSize = sampleSize;
+			FileInputStream stream2 = new FileInputStream(file);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, decodeOptions);
 			stream2.close();
 			return bitmap;
 		} catch (FileNotFoundException e) {
@@ -191,8 +191,8 @@ public class ImageLoader {
 	 * @return
 	 */
 	boolean isRequestStale(LoadRequest request) {
-		String tag = viewToUrl.get(request.view);
-		return (tag == null || !tag.equals(request.url));
+		String latestUrl = viewToUrl.get(request.view);
+		return (latestUrl == null || !latestUrl.equals(request.url));
 	}
 
 	/**
@@ -224,10 +224,10 @@ public class ImageLoader {
 		viewToUrl.put(view, url);
 
 		// The key includes the size, so one URL shown at two sizes is cached twice.
-		Bitmap b = memoryCache.get(buildCacheKey(url, size));
-		if (b != null) {
+		Bitmap bitmap = memoryCache.get(buildCacheKey(url, size));
+		if (bitmap != null) {
 			// cache中存在，直接显示出来
-			view.setImageBitmap(b);
+			view.setImageBitmap(bitmap);
 		} else {
 			// cache中不存在，开始从本地存储或者网络加载
 			submitRequest(url, view, size, placeholderRes);

@@ -20,22 +20,22 @@ public class Md5Util {
 			// getBytes uses the platform default charset, so non-ASCII input hashes according to
 			// that charset.
 			messageDigest.update(str.getBytes());
-			byte[] bb = messageDigest.digest();
+			byte[] digest = messageDigest.digest();
 			StringBuffer sb = new StringBuffer("");
-			int c = 0;
+			int value = 0;
 			// Each byte becomes two lowercase hex digits, giving 32 characters.
-			for (int i = 0; i < bb.length; i++) {
-				c = bb[i];
-				if (c < 0)
-					c += 256;
-				if (c < 16)
+			for (int i = 0; i < digest.length; i++) {
+				value = digest[i];
+				if (value < 0)
+					value += 256;
+				if (value < 16)
 					sb.append("0");
-				sb.append(Integer.toHexString(c));
+				sb.append(Integer.toHexString(value));
 			}
-			String s = sb.toString();
+			String hex = sb.toString();
 			// Keeps characters 8 through 23, the middle 16 hex digits, which are bytes 4 to 11 of
 			// the digest.
-			return s.substring(8, 24);
+			return hex.substring(8, 24);
 		} catch (NoSuchAlgorithmException ex) {
 			ex.printStackTrace();
 		}

@@ -71,16 +71,16 @@ public class TitleActionBar extends RelativeLayout implements
 	 */
 	public void addAction(ActionItem item) {
 		ImageView imageView = new ImageView(getContext());
-		LayoutParams lpTemp = new LayoutParams(
+		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-		imageView.setLayoutParams(lpTemp);
+		imageView.setLayoutParams(layoutParams);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		imageView.setImageResource(item.getIconResId());
 		imageView.setOnClickListener(new ActionClickListener(this, item));
 		operateLayout.addView(imageView);
 		// Margins go on the params the view holds after addView, because operateLayout may replace
-		// lpTemp with its own LinearLayout params.
+		// layoutParams with its own LinearLayout params.
 		MarginLayoutParams lp = (MarginLayoutParams) imageView.getLayoutParams();
 		// These values are raw pixels, not dp, so the spacing shrinks on denser screens.
 		lp.setMargins(10, 0, 10, 0);
