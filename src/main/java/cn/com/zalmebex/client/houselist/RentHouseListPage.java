@@ -25,14 +25,14 @@ public class RentHouseListPage extends BaseHouseListPage {
 	 */
 	private TaskCallback callback = new RentListTask(this);
 	HouseListAdapter adapter;
-	String areaFilter;
+	String districtFilter;
 	String roomTypeFilter;
-	String priceFilter;
-	String floorFilter;
-	String areaSizeFilter;
-	String orientationFilter;
-	String sortFilter;
-	String keywordFilter;
+	String areaLowFilter;
+	String areaHighFilter;
+	String areaCriteriaFilter;
+	String priceLowFilter;
+	String priceHighFilter;
+	String priceCriteriaFilter;
 
 	public RentHouseListPage(HouseListActivity activity) {
 		super(activity);
@@ -62,20 +62,20 @@ public class RentHouseListPage extends BaseHouseListPage {
 		activity.runSendTask(callback, message);
 	}
 
-	public void applyFilter(String area, String roomType, String price,
-			String floor, String areaSize, String orientation, String sort,
-			String keyword) {
+	public void applyFilter(String district, String roomType, String areaLow,
+			String areaHigh, String areaCriteria, String priceLow, String priceHigh,
+			String priceCriteria) {
 		// Resetting pageNo before sending page 1 makes later scroll loads continue from the new
 		// filtered results.
 		pageNo = 1;
-		this.areaFilter = area;
+		this.districtFilter = district;
 		this.roomTypeFilter = roomType;
-		this.priceFilter = price;
-		this.floorFilter = floor;
-		this.areaSizeFilter = areaSize;
-		this.orientationFilter = orientation;
-		this.sortFilter = sort;
-		this.keywordFilter = keyword;
+		this.areaLowFilter = areaLow;
+		this.areaHighFilter = areaHigh;
+		this.areaCriteriaFilter = areaCriteria;
+		this.priceLowFilter = priceLow;
+		this.priceHighFilter = priceHigh;
+		this.priceCriteriaFilter = priceCriteria;
 		Message message = new Message();
 		message.arg1 = 1;
 		activity.runSendTask(callback, message);

@@ -24,14 +24,14 @@ public class SellHouseListPage extends BaseHouseListPage {
 	 * alike.
 	 */
 	private TaskCallback taskCallback = new SellListTask(this);
-	String areaFilter;
+	String districtFilter;
 	String roomTypeFilter;
-	String priceFilter;
-	String floorFilter;
-	String areaSizeFilter;
-	String orientationFilter;
-	String sortFilter;
-	String keywordFilter;
+	String areaLowFilter;
+	String areaHighFilter;
+	String areaCriteriaFilter;
+	String priceLowFilter;
+	String priceHighFilter;
+	String priceCriteriaFilter;
 
 	public SellHouseListPage(HouseListActivity activity) {
 		super(activity);
@@ -61,20 +61,20 @@ public class SellHouseListPage extends BaseHouseListPage {
 		activity.runSendTask(taskCallback, message);
 	}
 
-	public void applyFilter(String area, String roomType, String price,
-			String floor, String areaSize, String orientation, String sort,
-			String keyword) {
+	public void applyFilter(String district, String roomType, String areaLow,
+			String areaHigh, String areaCriteria, String priceLow, String priceHigh,
+			String priceCriteria) {
 		// Resetting pageNo before sending page 1 makes later scroll loads continue from the new
 		// filtered results.
 		pageNo = 1;
-		areaFilter = area;
+		districtFilter = district;
 		roomTypeFilter = roomType;
-		priceFilter = price;
-		floorFilter = floor;
-		areaSizeFilter = areaSize;
-		orientationFilter = orientation;
-		sortFilter = sort;
-		keywordFilter = keyword;
+		areaLowFilter = areaLow;
+		areaHighFilter = areaHigh;
+		areaCriteriaFilter = areaCriteria;
+		priceLowFilter = priceLow;
+		priceHighFilter = priceHigh;
+		priceCriteriaFilter = priceCriteria;
 		Message message = new Message();
 		message.arg1 = 1;
 		activity.runSendTask(taskCallback, message);

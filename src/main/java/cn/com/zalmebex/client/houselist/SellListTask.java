@@ -29,9 +29,9 @@ final class SellListTask implements TaskCallback {
 		try {
 			// arg1 carries the page number to load
 			HouseSellResponse data = owner.houseApi.getHouseList(message.arg1,
-					owner.pageSize, owner.areaFilter, owner.roomTypeFilter,
-					owner.priceFilter, owner.floorFilter, owner.areaSizeFilter,
-					owner.orientationFilter, owner.sortFilter, owner.keywordFilter);
+					owner.pageSize, owner.districtFilter, owner.roomTypeFilter,
+					owner.areaLowFilter, owner.areaHighFilter, owner.areaCriteriaFilter,
+					owner.priceLowFilter, owner.priceHighFilter, owner.priceCriteriaFilter);
 			if (!AppUtils.checkResponse(data, owner.activity.errorHandler))
 				return owner.activity.fallbackMessage;
 			// A copy of the activity's completeMessage, so a request running at the same time on the

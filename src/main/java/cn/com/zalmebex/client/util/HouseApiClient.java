@@ -136,8 +136,8 @@ public class HouseApiClient {
 	}
 
 	public HouseSellResponse getHouseList(int begin, int pagesize, String town,
-			String houseType, String areaLo, String areaHi, String priceType,
-			String priceLo, String priceHi, String criteria) {
+			String houseType, String areaLo, String areaHi, String areaCriteria,
+			String priceLo, String priceHi, String priceCriteria) {
 		Map<String, String> params = new HashMap<String, String>();
 		addToken(params);
 		params.put("query.begin", String.valueOf(begin));
@@ -160,8 +160,8 @@ public class HouseApiClient {
 			params.put("query.houseMianJiHi", areaHi);
 		}
 
-		if (priceType != null) {
-			params.put("query.hmCriteria", priceType);
+		if (areaCriteria != null) {
+			params.put("query.hmCriteria", areaCriteria);
 		}
 
 		if (priceLo != null) {
@@ -172,8 +172,8 @@ public class HouseApiClient {
 			params.put("query.totalPriceHi", priceHi);
 		}
 
-		if (criteria != null) {
-			params.put("query.criteria", criteria);
+		if (priceCriteria != null) {
+			params.put("query.criteria", priceCriteria);
 		}
 
 		return request("house!houseList.action", params,
@@ -264,8 +264,8 @@ public class HouseApiClient {
 	}
 
 	public HouseSellResponse getHouseCzList(int begin, int pagesize, String town,
-			String houseType, String areaLo, String areaHi, String priceType,
-			String priceLo, String priceHi, String criteria) {
+			String houseType, String areaLo, String areaHi, String areaCriteria,
+			String priceLo, String priceHi, String priceCriteria) {
 		Map<String, String> params = new HashMap<String, String>();
 		addToken(params);
 		params.put("query.begin", String.valueOf(begin));
@@ -288,8 +288,8 @@ public class HouseApiClient {
 			params.put("query.houseMianJiHi", areaHi);
 		}
 
-		if (priceType != null) {
-			params.put("query.hmCriteria", priceType);
+		if (areaCriteria != null) {
+			params.put("query.hmCriteria", areaCriteria);
 		}
 
 		if (priceLo != null) {
@@ -300,8 +300,8 @@ public class HouseApiClient {
 			params.put("query.totalPriceHi", priceHi);
 		}
 
-		if (criteria != null) {
-			params.put("query.criteria", criteria);
+		if (priceCriteria != null) {
+			params.put("query.criteria", priceCriteria);
 		}
 
 		return request("housecz!houseList.action", params,
