@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.zalmebex.client.model.ChatContact;
-
 class ChatListItemClickListener implements AdapterView.OnItemClickListener {
     final ChatListActivity activity;
 

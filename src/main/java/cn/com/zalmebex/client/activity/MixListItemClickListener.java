@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.zalmebex.client.vo.MixInfo;
-
 final class MixListItemClickListener implements AdapterView.OnItemClickListener {
 	private final MixListActivity activity;
 

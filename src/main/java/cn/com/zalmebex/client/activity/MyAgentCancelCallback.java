@@ -5,7 +5,6 @@ import android.os.Message;
 import cn.com.zalmebex.client.listener.TaskCallback;
 import cn.com.zalmebex.client.util.AppUtils;
 import cn.com.zalmebex.client.util.Constants;
-import cn.com.zalmebex.client.vo.AgentInfo;
 
 class MyAgentCancelCallback implements TaskCallback {
 	
@@ -25,7 +24,7 @@ class MyAgentCancelCallback implements TaskCallback {
 		if (msg.what == Constants.resultCode) {
 			AppUtils.showToast(activity.getApplication(), "取消我的经纪人成功");
 			
-			((AgentInfo) activity.agents.get(msg.arg1)).setIsMyAgent(false);
+			activity.agents.get(msg.arg1).setIsMyAgent(false);
 			activity.adapter.notifyDataSetChanged();
 		}
 		activity.dismissProgress();

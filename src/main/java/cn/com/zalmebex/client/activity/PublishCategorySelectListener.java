@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.com.zalmebex.client.adapter.SpinnerAdapter;
-import cn.com.zalmebex.client.util.AreaNode;
 
 class PublishCategorySelectListener implements AdapterView.OnItemSelectedListener {
 	

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.zalmebex.client.vo.MixInfo;
-
 class PublishListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     
     final MyPublishListActivity activity;

@@ -3,8 +3,6 @@ package cn.com.zalmebex.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.zalmebex.client.util.AreaNode;
-
 class PublishThirdCategorySelectListener implements AdapterView.OnItemSelectedListener {
 	
 	final MyPublishActivity activity;
