@@ -98,7 +98,7 @@ public class CitySelectActivity extends BaseRecordActivity {
         
         // 建立索引更新
         String sortName = null;
-        String nextOne = null;
+        String previousSortName = null;
         // Each sort name maps to the first position where it differs from the previous region's.
         // For example, sort names A, A, B at positions 5, 6, 7 give A→5 and B→7. A null previous
         // name always counts as a new entry.
@@ -107,8 +107,8 @@ public class CitySelectActivity extends BaseRecordActivity {
             if (!r.isSelected()) {
                 sortName = cities.get(i).getSortName();
                 
-                nextOne = i - 1 >= 0 ? cities.get(i - 1).getSortName() : "";
-                boolean isEqual = nextOne == null ? false : nextOne
+                previousSortName = i - 1 >= 0 ? cities.get(i - 1).getSortName() : "";
+                boolean isEqual = previousSortName == null ? false : previousSortName
                         .equals(sortName);
                 if (!isEqual) {
                     sortName = cities.get(i).getSortName();
@@ -190,15 +190,15 @@ public class CitySelectActivity extends BaseRecordActivity {
     /**
      * 选择城市
      * 
-     * @param i
+     * @param position
      */
-    public void selectCity(int i) {
-        // i is an index into cities; the region's name and code are what get saved.
-        Region l = cities.get(i);
+    public void selectCity(int position) {
+        // position is an index into cities; the region's name and code are what get saved.
+        Region region = cities.get(position);
         
         // 选择地区只存记录
-        settingsStore.saveProfile(l.getName(), l.getCode(), null);
-        AppUtils.showToast(this, "您选择的城市：" + l.getName());
+        settingsStore.saveProfile(region.getName(), region.getCode(), null);
+        AppUtils.showToast(this, "您选择的城市：" + region.getName());
         
         finish();
     }

@@ -178,8 +178,8 @@ public class HomeActivity extends BaseRecordActivity {
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle("提示").setMessage("确定要退出程序吗?")
 			.setPositiveButton("取消", new IgnoreDialogClickListener(this))
-			.setNegativeButton("退出", new HomeOkListener(this))
-			.setNeutralButton("后台运行", new HomeCancelListener(this));
+			.setNegativeButton("退出", new HomeExitListener(this))
+			.setNeutralButton("后台运行", new HomeBackgroundListener(this));
 			exitDialog = dialogBuilder.show();
 		}else{
 			exitDialog.show();

@@ -43,18 +43,18 @@ public class HouseListActivity extends BaseRecordActivity {
 	private View textInputLayout;
 
 	/**
-	 * flag 1 highlights the rent tab. Any other value highlights the sell tab, as onCreate does
+	 * position 1 highlights the rent tab. Any other value highlights the sell tab, as onCreate does
 	 * with 0.
 	 */
-	void setTabSelected(int flag) {
-		rentTab.setBackgroundResource(flag == 1 ? R.drawable.circle_shape_btn
+	void setTabSelected(int position) {
+		rentTab.setBackgroundResource(position == 1 ? R.drawable.circle_shape_btn
 				: R.color.white);
-		sellTab.setBackgroundResource(flag == 1 ? R.color.white
+		sellTab.setBackgroundResource(position == 1 ? R.color.white
 				: R.drawable.circle_shape_btn);
 		rentTab.setTextColor(getResources().getColor(
-				flag == 1 ? R.color.white : R.color.black));
+				position == 1 ? R.color.white : R.color.black));
 		sellTab.setTextColor(getResources().getColor(
-				flag == 1 ? R.color.black : R.color.white));
+				position == 1 ? R.color.black : R.color.white));
 	}
 
 	private void setInputMode(MessageType type) {

@@ -2,16 +2,16 @@ package cn.com.zalmebex.client.activity;
 
 import android.content.DialogInterface;
 
-class HomeCancelListener implements DialogInterface.OnClickListener {
+class HomeBackgroundListener implements DialogInterface.OnClickListener {
     final HomeActivity activity;
 
-    HomeCancelListener(HomeActivity activity) {
+    HomeBackgroundListener(HomeActivity activity) {
         this.activity=activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Cancel calls goHome instead of just closing the dialog.
+        // 后台运行 calls goHome instead of just closing the dialog.
         activity.goHome();
     }
 }

@@ -2,16 +2,16 @@ package cn.com.zalmebex.client.activity;
 
 import android.content.DialogInterface;
 
-class HomeOkListener implements DialogInterface.OnClickListener {
+class HomeExitListener implements DialogInterface.OnClickListener {
     final HomeActivity activity;
 
-    HomeOkListener(HomeActivity activity) {
+    HomeExitListener(HomeActivity activity) {
         this.activity=activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // OK exits the whole application, not just this screen.
+        // 退出 exits the whole application, not just this screen.
         activity.app.exitApp();
     }
 }
