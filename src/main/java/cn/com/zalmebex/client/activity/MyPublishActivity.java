@@ -237,7 +237,7 @@ public class MyPublishActivity extends BaseRecordActivity {
 				// Duplicates are detected by file path, compared against each item's key.
 				boolean isDuplicate = false;
 				for (PhotoItem item : imageItems) {
-					if (imagepath.equals(item.getKey())) {
+					if (imagepath.equals(item.getPath())) {
 						isDuplicate = true;
 						break;
 					}

@@ -36,12 +36,12 @@ class PublishSubmitCallback implements TaskCallback {
 		String imgs = null;
 		try {
 			for (PhotoItem item : activity.imageItems) {
-				if (item.getKey() != null) {
-					item.setLabel(AppUtils.generateUuid() + item.getKey().substring(item.getKey().lastIndexOf(".")));
+				if (item.getPath() != null) {
+					item.setRemoteFileName(AppUtils.generateUuid() + item.getPath().substring(item.getPath().lastIndexOf(".")));
 					
-					if (AppUtils.checkResponse(activity.fileUploader.upload(item.getKey(), item.getLabel(), false), null)) {
+					if (AppUtils.checkResponse(activity.fileUploader.upload(item.getPath(), item.getRemoteFileName(), false), null)) {
 						item.setSelected(true);
-						sb.append("upload/" + item.getLabel() + ",");
+						sb.append("upload/" + item.getRemoteFileName() + ",");
 					}
 				}
 			}

@@ -3,34 +3,34 @@ package cn.com.zalmebex.client.model;
 import android.graphics.Bitmap;
 
 /**
- * Bitmap with its key, both fixed at construction. label and selected can change later.
+ * Bitmap with its path, both fixed at construction. remoteFileName and selected can change later.
  */
 public class PhotoItem {
 	
-	private String key;
+	private String path;
 	private Bitmap bitmap;
 	private boolean selected;
-	private String label;
+	private String remoteFileName;
 	
-	public PhotoItem(String key, Bitmap bitmap) {
-		this.key = key;
+	public PhotoItem(String path, Bitmap bitmap) {
+		this.path = path;
 		this.bitmap = bitmap;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getRemoteFileName() {
+		return remoteFileName;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setRemoteFileName(String remoteFileName) {
+		this.remoteFileName = remoteFileName;
 	}
 
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
 
-	public String getKey() {
-		return key;
+	public String getPath() {
+		return path;
 	}
 
 	public Bitmap getBitmap() {
