@@ -9,19 +9,19 @@ import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
 class FileReceiveTask implements Runnable {
 
 	final ChatManager owner;
-	private FileTransferRequest incomingTransfer;
+	private FileTransferRequest request;
 	
-	public FileReceiveTask(ChatManager owner, FileTransferRequest incomingTransfer) {
+	public FileReceiveTask(ChatManager owner, FileTransferRequest request) {
 		this.owner = owner;
-		this.incomingTransfer = incomingTransfer;
+		this.request = request;
 	}
 	
 	@Override
 	public void run() {
-		String fileName = this.incomingTransfer.getFileName();
+		String fileName = this.request.getFileName();
 		File file = this.owner.fileCache.getAudioFile(fileName);
 		if (file != null) {
-			IncomingFileTransfer transfer = this.incomingTransfer.accept();
+			IncomingFileTransfer transfer = this.request.accept();
 			try {
 				transfer.recieveFile(file);
 				while (!transfer.isDone()) {
@@ -36,7 +36,7 @@ class FileReceiveTask implements Runnable {
 			}
 			int state = this.owner.stateToCode(transfer.getStatus());
 			if (state == 4) {
-				this.owner.broadcastMessage(this.incomingTransfer.getRequestor(), false, file.getAbsolutePath(), state, null, 2);				
+				this.owner.broadcastMessage(this.request.getRequestor(), false, file.getAbsolutePath(), state, null, 2);				
 			}
 		}
 	}

@@ -13,8 +13,8 @@ class IncomingFileListener implements FileTransferListener {
 	}
 
 	@Override
-	public void fileTransferRequest(FileTransferRequest transfer) {
-		new Thread(new FileReceiveTask(owner, transfer)).start();
+	public void fileTransferRequest(FileTransferRequest request) {
+		new Thread(new FileReceiveTask(owner, request)).start();
 	}
 	
 }

@@ -123,8 +123,8 @@ public class ChatActivity extends BaseRecordActivity {
     }
     
     /**
-     * Only one voice message plays at a time. Tapping an idle one marks it enabled, clears every
-     * other message and plays its subtitle as the URL. Tapping the playing one stops playback.
+     * Only one voice message plays at a time. Tapping an idle one marks it playing, clears every
+     * other message and plays its recordPath as the URL. Tapping the playing one stops playback.
      */
     public void onRecordClick(View v, int position) {
         int size = messages.size();

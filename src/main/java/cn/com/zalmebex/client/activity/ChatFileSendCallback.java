@@ -28,8 +28,8 @@ class ChatFileSendCallback implements TaskCallback {
 
     @Override
     public Message doWork(Message msg) {
-        // Runs off the UI thread. It returns a new message with the same record, whose count is
-        // set from sendFile with subtitle as the file.
+        // Runs off the UI thread. It returns a new message with the same record, whose fileState is
+        // set from sendFile with recordPath as the file.
         Message message = new Message();
         Record record = (Record) msg.obj;
         record.fileState = this.activity.chatManager.sendFile(record.otherJid, record.recordPath);

@@ -108,8 +108,8 @@ public class MixFilterActivity extends BaseRecordActivity {
 	final void loadDistricts() {
 		districtList = cityManager.listAreasByParent(settingsStore.getRegionCode());
 		if (districtList != null) {
-			for (Region type : districtList) {
-				districtNames.add(type.getName());
+			for (Region district : districtList) {
+				districtNames.add(district.getName());
 			}
 		}
 		districtNames.add(0, "全部");

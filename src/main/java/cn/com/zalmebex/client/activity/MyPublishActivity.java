@@ -63,12 +63,12 @@ public class MyPublishActivity extends BaseRecordActivity {
 	}
 
 	/**
-	 * Index i in areaNames and xinjiuNames matches index i-1 in areaList and xinjiuList,
+	 * Index i in districtNames and xinjiuNames matches index i-1 in districtList and xinjiuList,
 	 * because "请选择" is inserted at position 0. The name lists are never cleared, so loading twice
 	 * duplicates the entries.
 	 */
-	List<Region> areaList = null;
-	List<String> areaNames = new ArrayList<String>();
+	List<Region> districtList = null;
+	List<String> districtNames = new ArrayList<String>();
 	List<XinjiuInfo> xinjiuList = null;
 	List<String> xinjiuNames = new ArrayList<String>();
 
@@ -124,7 +124,7 @@ public class MyPublishActivity extends BaseRecordActivity {
 		spinnerType2.setOnItemSelectedListener(new PublishSubCategorySelectListener(MyPublishActivity.this));
 		spinnerType3
 				.setOnItemSelectedListener(new PublishThirdCategorySelectListener(MyPublishActivity.this));
-		spinnerLocation.setOnItemSelectedListener(new PublishAreaSelectListener(MyPublishActivity.this));
+		spinnerLocation.setOnItemSelectedListener(new PublishDistrictSelectListener(MyPublishActivity.this));
 		spinnerOlder.setOnItemSelectedListener(new PublishXinjiuSelectListener(MyPublishActivity.this));
 	}
 
@@ -186,16 +186,16 @@ public class MyPublishActivity extends BaseRecordActivity {
 		}
 	}
 
-	final void loadAreas() {
-		areaList = cityManager.listAreasByParent(settingsStore.getRegionCode());
-		if (areaList != null) {
-			for (Region item : areaList) {
-				areaNames.add(item.getName());
+	final void loadDistricts() {
+		districtList = cityManager.listAreasByParent(settingsStore.getRegionCode());
+		if (districtList != null) {
+			for (Region item : districtList) {
+				districtNames.add(item.getName());
 			}
 		}
-		// The placeholder is added even when areaList is null, so areaNames always has at
+		// The placeholder is added even when districtList is null, so districtNames always has at
 		// least one entry.
-		areaNames.add(0, "请选择");
+		districtNames.add(0, "请选择");
 	}
 
 	final void loadXinjiu() {
@@ -234,7 +234,7 @@ public class MyPublishActivity extends BaseRecordActivity {
 			if (mImageCaptureUri != null) {
 				String imagepath = AppUtils.getRealPathFromUri(MyPublishActivity.this,
 						mImageCaptureUri);
-				// Duplicates are detected by file path, compared against each item's key.
+				// Duplicates are detected by file path, compared against each item's path.
 				boolean isDuplicate = false;
 				for (PhotoItem item : imageItems) {
 					if (imagepath.equals(item.getPath())) {

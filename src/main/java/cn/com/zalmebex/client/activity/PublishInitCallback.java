@@ -22,7 +22,7 @@ class PublishInitCallback implements TaskCallback {
 	@Override
 	public void onSuccess(Message msg) {
 		activity.spinnerType1.setAdapter(new SpinnerAdapter(activity, activity.typeList));
-		activity.spinnerLocation.setAdapter(new StringListAdapter(activity, activity.areaNames));
+		activity.spinnerLocation.setAdapter(new StringListAdapter(activity, activity.districtNames));
 		activity.spinnerOlder.setAdapter(new StringListAdapter(activity, activity.xinjiuNames));
 		activity.dismissProgress();
 	}
@@ -30,7 +30,7 @@ class PublishInitCallback implements TaskCallback {
 	@Override
 	public Message doWork(Message msg) {
 		activity.loadTypes();
-		activity.loadAreas();
+		activity.loadDistricts();
 		activity.loadXinjiu();
 		return null;
 	}

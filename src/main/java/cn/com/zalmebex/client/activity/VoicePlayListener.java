@@ -26,7 +26,7 @@ class VoicePlayListener implements PlaybackListener {
         if (anim.isRunning()) {
             anim.stop();
         }
-        // Clearing enabled marks the playback as ended, and the adapter refresh redraws the row.
+        // Clearing playing marks the playback as ended, and the adapter refresh redraws the row.
         record.playing = false;
         activity.chatAdapter.notifyDataSetChanged();
     }
@@ -34,7 +34,7 @@ class VoicePlayListener implements PlaybackListener {
     @Override
     public void onPlaybackStarted(View view, Record clickRecord) {
         AnimationDrawable anim;
-        // checked picks icon_my_sound, otherwise icon_other_sound. Both must be animation
+        // isSend picks icon_my_sound, otherwise icon_other_sound. Both must be animation
         // drawables for the cast to succeed.
         if (clickRecord.isSend) {
             anim = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.icon_my_sound);

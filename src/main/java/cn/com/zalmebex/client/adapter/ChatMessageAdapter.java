@@ -16,8 +16,8 @@ import cn.com.zalmebex.client.model.Record;
 import java.util.List;
 
 /**
- * Chat rows: messages with checked set appear on the "mine" side, the rest on the "other" side.
- * Only level 2 messages show a voice button instead of text.
+ * Chat rows: messages with isSend set appear on the "mine" side, the rest on the "other" side.
+ * Only msgType 2 messages show a voice button instead of text.
  */
 public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListener {
     
@@ -83,7 +83,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
         mineText = (TextView) view.findViewById(R.id.tv_item_mine_text);
 
         // A recycled row may still hold a running sound animation from another message. Both
-        // buttons are stopped first, so only the message marked enabled below animates.
+        // buttons are stopped first, so only the message marked playing below animates.
         stopRecordAnimation(mineRecordButton);
         stopRecordAnimation(otherRecordButton);
         
@@ -94,7 +94,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
             mineRecordButton
                     .setVisibility(currentMessage.msgType == 2 ? View.VISIBLE : View.GONE);
             if (currentMessage.msgType == 2) {
-                // enabled marks the message whose voice is playing: it gets the animated drawable,
+                // playing marks the message whose voice is playing: it gets the animated drawable,
                 // and every other voice message gets the static icon.
                 if (!currentMessage.playing) {
                     mineRecordButton
@@ -107,7 +107,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
                     animation.start();
                 }
             }
-            // Voice and text are exclusive: level 2 hides the text view.
+            // Voice and text are exclusive: msgType 2 hides the text view.
             mineText.setVisibility(currentMessage.msgType == 2 ? View.GONE
                     : View.VISIBLE);
             mineText.setText(currentMessage.textContent);
