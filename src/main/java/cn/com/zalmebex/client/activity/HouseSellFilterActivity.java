@@ -50,10 +50,10 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 	String district;
 	String room;
 	String areaLow;
-	String areaHi;
+	String areaHigh;
 	String areaCriteria;
 	String priceLow;
-	String priceHi;
+	String priceHigh;
 	String priceCriteria;
 
 	private void initViews() {
@@ -138,7 +138,7 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 		priceNames.add(0, "不限");
 	}
 
-	private TaskCallback dataListener = new HouseSellFilterTaskCallback(this);
+	private TaskCallback loadCallback = new HouseSellFilterTaskCallback(this);
 
 	@Override
 	public int getLayoutId() {
@@ -164,10 +164,10 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 			data.putExtra("district", district);
 			data.putExtra("room", room);
 			data.putExtra("areaLow", areaLow);
-			data.putExtra("areaHi", areaHi);
+			data.putExtra("areaHi", areaHigh);
 			data.putExtra("areaCtri", areaCriteria);
 			data.putExtra("priceLow", priceLow);
-			data.putExtra("priceHi", priceHi);
+			data.putExtra("priceHi", priceHigh);
 			data.putExtra("priceCtri", priceCriteria);
 			setResult(RESULT_OK, data);
 			finish();
@@ -187,9 +187,9 @@ public class HouseSellFilterActivity extends BaseRecordActivity {
 		getTitleBar().setChatListViewShow(false);
 		initViews();
 		initSpinnerListeners();
-		// dataListener is a field initializer, so it already exists when onCreate runs. The task
+		// loadCallback is a field initializer, so it already exists when onCreate runs. The task
 		// gets no Message.
-		runSendTask(dataListener, null);
+		runSendTask(loadCallback, null);
 
 	}
 }

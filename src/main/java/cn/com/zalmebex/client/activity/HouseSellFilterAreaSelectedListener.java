@@ -20,12 +20,12 @@ final class HouseSellFilterAreaSelectedListener implements
 		// since the first spinner entry has no info.
 		if (position == 0) {
 			activity.areaLow = null;
-			activity.areaHi = null;
+			activity.areaHigh = null;
 			activity.areaCriteria = null;
 		} else {
 			HouseAreaInfo info = activity.areaInfos.get(position - 1);
 			activity.areaLow = info.getLow();
-			activity.areaHi = info.getHigh();
+			activity.areaHigh = info.getHigh();
 			activity.areaCriteria = info.getCriteria();
 		}
 	}

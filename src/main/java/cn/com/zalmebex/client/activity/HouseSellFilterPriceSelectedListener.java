@@ -20,12 +20,12 @@ final class HouseSellFilterPriceSelectedListener implements
 		// since the first spinner entry has no info.
 		if (position == 0) {
 			activity.priceLow = null;
-			activity.priceHi = null;
+			activity.priceHigh = null;
 			activity.priceCriteria = null;
 		} else {
 			HousePriceInfo info = activity.priceInfos.get(position - 1);
 			activity.priceLow = info.getLow();
-			activity.priceHi = info.getHigh();
+			activity.priceHigh = info.getHigh();
 			activity.priceCriteria = info.getCriteria();
 		}
 	}

@@ -142,7 +142,7 @@ public class MixFilterActivity extends BaseRecordActivity {
 		priceNames.add(0, "不限");
 	}
 
-	private TaskCallback dataListener = new MixFilterTaskCallback(this);
+	private TaskCallback loadCallback = new MixFilterTaskCallback(this);
 
 	@Override
 	public int getLayoutId() {
@@ -193,7 +193,7 @@ public class MixFilterActivity extends BaseRecordActivity {
 		initViews();
 		initSpinnerListeners();
 		// The task gets no Message. Spinners are wired before it starts.
-		runSendTask(dataListener, null);
+		runSendTask(loadCallback, null);
 
 	}
 

@@ -23,7 +23,7 @@ public class RentHouseListPage extends BaseHouseListPage {
 	 * The callback holds this page and is reused for every request, first page and later pages
 	 * alike.
 	 */
-	private TaskCallback callback = new RentListTask(this);
+	private TaskCallback taskCallback = new RentListTask(this);
 	HouseListAdapter adapter;
 	String districtFilter;
 	String roomTypeFilter;
@@ -50,7 +50,7 @@ public class RentHouseListPage extends BaseHouseListPage {
 		// A first page of 1 makes the task clear the current rows and show the progress dialog.
 		Message message = new Message();
 		message.arg1 = 1;
-		activity.runSendTask(callback, message);
+		activity.runSendTask(taskCallback, message);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class RentHouseListPage extends BaseHouseListPage {
 		// Only RentListTask advances pageNo, and only after a page that is not the last, so
 		// retrying after a failure asks for the same page again.
 		message.arg1 = pageNo;
-		activity.runSendTask(callback, message);
+		activity.runSendTask(taskCallback, message);
 	}
 
 	public void applyFilter(String district, String roomType, String areaLow,
@@ -78,7 +78,7 @@ public class RentHouseListPage extends BaseHouseListPage {
 		this.priceCriteriaFilter = priceCriteria;
 		Message message = new Message();
 		message.arg1 = 1;
-		activity.runSendTask(callback, message);
+		activity.runSendTask(taskCallback, message);
 	}
 
 }
